@@ -1,0 +1,205 @@
+package app.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.datepicker.e_2;
+import com.obvotec.getdeletedmessages.R;
+import com.obvotec.getdeletedmessages.activity.ImageActivity;
+
+import java.util.ArrayList;
+
+import app.models.ImageItem;
+import app.evlaren.StatusFragment.ImageListClickListener;
+import app.evlaren.StatusFragment;
+import r2.c_2;
+
+/**
+ * Status image grid. Its touch handling reads and changes state on the StatusFragment behind the
+ * listener.
+ */
+public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public ArrayList<ImageItem> items;
+    public Context context;
+
+    public StatusImageAdapter(Context context, ArrayList<ImageItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class StatusImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public CheckBox checkBox;
+
+        public StatusImageViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageViewImageMedia);
+            checkBox = itemView.findViewById(R.id.lblChildCheckbox_image);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = e_2.a(parent, R.layout.image_adapter_row_status, parent, false);
+        return new StatusImageAdapter.StatusImageViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+        final StatusImageAdapter.StatusImageViewHolder holder = (StatusImageAdapter.StatusImageViewHolder) holder1;
+        final ImageView imageView = holder.imageView;
+        final CheckBox checkBoxImage = holder.checkBox;
+        RequestBuilder requestBuilder = Glide.with(context).l(items.get(position).path)
+                .i(R.color.gray)
+                .b();
+        requestBuilder.x(c_2.b(500));
+        requestBuilder.into(imageView);
+        // Both branches set visibility and checked state because holders are reused. INVISIBLE
+        // keeps the box's space, so the row layout does not shift.
+        if (items.get(position).selected) {
+            checkBoxImage.setVisibility(View.VISIBLE);
+            checkBoxImage.setChecked(true);
+        } else {
+            checkBoxImage.setChecked(false);
+            checkBoxImage.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * A long press starts selection mode. A tap then toggles the selection, or outside that mode
+     * opens the image. Touches are never consumed.
+     */
+    public static class StatusImageTouchListener implements RecyclerView.OnItemTouchListener {
+        public GestureDetector gestureDetector;
+        public StatusImageClickListener listener;
+
+
+        public StatusImageTouchListener(Context context, final RecyclerView recyclerView, final StatusImageClickListener listener) {
+            this.listener = listener;
+            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+
+                    // Returning true makes the detector report a finished tap. A long press does
+                    // not also report one.
+                    return true;
+                }
+
+                @Override
+                public void onLongPress(MotionEvent e) {
+
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                    if (child != null && listener != null) {
+
+                        int position = recyclerView.K(child);
+                        // The listener must be an ImageListClickListener, or this cast throws
+                        // ClassCastException.
+                        StatusFragment fragment = ((ImageListClickListener) listener).this$0;
+                        // a long press starts the selection mode with the pressed image selected
+                        if (!fragment.selectionMode) {
+                            try {
+                                // This only selects. A long press never deselects an image that is
+                                // already selected.
+                                if (!fragment.imageList.get(position).selected) {
+                                    fragment.selectItem(position);
+                                }
+                            } catch (ArrayIndexOutOfBoundsException ex) {
+                                ex.printStackTrace();
+                            }
+                            // This is set after the try block, so the mode starts even if
+                            // selecting failed with ArrayIndexOutOfBoundsException.
+                            fragment.selectionMode = true;
+                        }
+                        // Runs on every long press, including when selection mode is already on.
+                        fragment.bottomNavigation.setVisibility(View.VISIBLE);
+                        fragment.bottomNavigation.setOnNavigationItemSelectedListener(fragment.navigationListener);
+                        Log.d("position_of_image ", Integer.toString(position));
+                        // For non-premium users each long press shows the interstitial if one is
+                        // loaded. Otherwise the miss is only logged.
+                        if (!fragment.premiumManager.isPremium()) {
+                            InterstitialAd interstitialAd = fragment.interstitialAd;
+                            if (interstitialAd != null) {
+                                interstitialAd.show(fragment.f());
+                            } else {
+                                Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
+            if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
+                int position = rv.K(child);
+                StatusFragment fragment = ((ImageListClickListener) listener).this$0;
+                if (fragment.selectionMode) {
+                    // in selection mode a tap toggles the image's selection
+                    Log.d("checking_for_call", "yes");
+                    // position indexes fragment.imageList, so that list must match this adapter's
+                    // items in order.
+                    try {
+                        if (!fragment.imageList.get(position).selected) {
+                            fragment.selectItem(position);
+                        } else {
+                            fragment.deselectItem(position);
+                        }
+                    } catch (ArrayIndexOutOfBoundsException ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+                    if (!fragment.premiumManager.isPremium()) {
+                        InterstitialAd interstitialAd = fragment.interstitialAd;
+                        if (interstitialAd != null) {
+                            interstitialAd.show(fragment.f());
+                        } else {
+                            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                        }
+                    }
+                    Intent intent = new Intent(fragment.f(), ImageActivity.class);
+                    // The position goes out as a String, so the receiving activity has to parse it
+                    // back to a number.
+                    intent.putExtra("position", Integer.toString(position));
+                    intent.putExtra("files_path", fragment.filePaths);
+                    fragment.n0(intent);
+                }
+            }
+            // Always false, so scrolling and child views keep getting the event.
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+        }
+    }
+
+    public interface StatusImageClickListener {
+    }
+
+}

@@ -1,0 +1,175 @@
+package app.deleted;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import com.obvotec.getdeletedmessages.R;
+
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import broadcast.LocalBroadcasts;
+
+/**
+ * Stores a notification's chat text in the background and flags texts equal to the deleted-message
+ * placeholder.
+ */
+public class DeletedMessageSaver {
+
+    public int wasDeleted;
+    /**
+     * Static, so it holds whatever the latest parse set. onPostExecute reads this shared value,
+     * not a per-task copy.
+     */
+    public static String sender = null;
+
+    // storage paths are resolved on class load but not kept
+    static {
+        Environment.getExternalStorageDirectory().toString();
+        Environment.getExternalStorageDirectory().toString();
+        Environment.getExternalStorageDirectory().toString();
+    }
+
+    public DeletedMessageSaver(Context context, String Message_From, String message, long Time_Notification) {
+
+        // Only an exact match with the localized placeholder sets 1. A null message throws here.
+        if (message.equals(context.getString(R.string.thismsgwasdeleted))) {
+            this.wasDeleted = 1;
+        } else {
+            this.wasDeleted = 0;
+        }
+        Log.d("val of del", "val " + wasDeleted);
+
+        // Only a weak reference is passed, so a pending save does not hold the context. Argument
+        // order is contact, message, then time as text.
+        new SaveMessageTask((new WeakReference<Context>(context)),wasDeleted).execute(
+                Message_From, message,Long.toString(Time_Notification));
+
+    }
+
+    public static class SaveMessageTask extends AsyncTask<String, Void, Long> {
+
+        public WeakReference<Context> contextRef;
+        public int deletedFlag;
+
+        public SaveMessageTask(WeakReference<Context> context, int wasDeleted) {
+            this.contextRef = context;
+            this.deletedFlag = wasDeleted;
+        }
+
+        @Override
+        public Long doInBackground(String... chat_data) {
+
+            // Stays null when the text is ignored, is a duplicate or throws, and onPostExecute
+            // then does nothing.
+            Long num_rows_added = null;
+            Log.d("addeddatalog", "background");
+            try {
+                String contact = chat_data[0];
+                String time_recieved = chat_data[2];
+                String message = chat_data[1];
+
+                Calendar cal = Calendar.getInstance();
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                String date_created = sdf.format(cal.getTime());
+
+                if (message.equals(R.string.ringing) || message.equals(R.string.calling) || message.equals(R.string.ongoing_video)
+                        || message.equals(R.string.call_on_hold) || message.equals(R.string.checking)
+                        || message.contains("new messages") || contact.contains("missed video calls") ||
+                        contact.contains("Missed video") || message.equals(R.string.preparing) ||
+                        contact.equals(R.string.waiting) || contact.equals(R.string.whatsapp) || contact.equals("WhatsApp")) {
+                    Log.v("Ignored messages texts", message);
+                } else {
+
+                    // "Team:Ann" gives contact "Team" and sender "Ann". Parts after the second one
+                    // are dropped.
+                    if (contact.contains(":")) {
+                        String contacts[] = contact.split(":");
+                        for (int pos = 0; pos < contacts.length; pos++) {
+                            if (pos == 0) {
+                                contact = contacts[0];
+                            } else if (pos == 1) {
+                                sender = contacts[1];
+                            }
+                        }
+                    } else if (contact.contains("@")) {
+                        String contacts[] = contact.split("@");
+                        for (int pos = 0; pos < contacts.length; pos++) {
+                            if (pos == 0) {
+                                sender = contacts[0];
+                            } else if (pos == 1) {
+                                contact = contacts[1];
+                            }
+                        }
+                    } else {
+                        // With no separator, the contact is also the sender.
+                        sender = contact;
+                    }
+
+                    // Keeps only the text before the first "(". For example, "Team (3)" becomes
+                    // "Team ", which is trimmed before use.
+                    if (contact.contains("(") && contact.contains(")")) {
+                        int pos_bracket1 = contact.indexOf("(");
+                        int pos_bracket2 = contact.indexOf(")");
+                        contact = contact.substring(0, pos_bracket1);
+                    }
+                    String message_f = message;
+                    String message_from = sender;
+                    MessageDatabase db = new MessageDatabase(contextRef.get());
+                    // Contact, text and notification time together identify a message, so any
+                    // match counts as already stored.
+                    int duplicate_test = db.countMatching(contact.trim(),message,time_recieved);
+
+
+                    if(duplicate_test >= 1){
+                        Log.d("Chat_Fragment","Already present in database : "+contact+" : "+message);
+                    } else {
+                        num_rows_added = db.insertMessage(contact.trim(), message_f, sender, time_recieved);
+                    }
+                }
+            } catch (Exception e) {
+                Log.d("errorlog", "savemsg bg" + e.toString());
+            }
+            return num_rows_added;
+        }
+
+        @Override
+        public void onPostExecute(Long num_rows_added) {
+            super.onPostExecute(num_rows_added);
+            Log.d("errorlog", "numadded: "+String.valueOf(num_rows_added));
+            // Only a real insert triggers the notification and refresh. Null or a non-positive id
+            // does nothing.
+            if (num_rows_added != null && (num_rows_added > 0)) {
+                try {
+                    // notify the user when a deleted message was received
+                    if (deletedFlag == 1) {
+                        DeletedMessageMarker marker = new DeletedMessageMarker();
+                        Context mContext = contextRef.get();
+                        String this_sender_name = sender;
+                        String message_was_deleted = contextRef.get().getString(R.string.message_was_deleted);
+                        try {
+                            // The Handler binds to the looper of the thread running onPostExecute,
+                            // which is the main thread. The notification follows after 100 ms.
+                            new Handler().postDelayed(new DeletedNotifier(marker, mContext, this_sender_name), 100);
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    // Carries the static sender so listeners can refresh that conversation.
+                    Intent intent = new Intent("refresh");
+                    // You can also include some extra data.
+                    intent.putExtra("refresh", sender);
+                    LocalBroadcasts.getInstance(contextRef.get()).sendBroadcast(intent);
+
+                } catch (Exception e) {
+                    Log.d("errorlog", "savemsg post" + e.toString());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.deleted;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
+    // android.R.attr.listDivider
+    public static final int[] ATTRS = new int[]{16843284};
+    public Drawable divider;
+    public int orientation;
+
+    public ListDividerDecoration(Context context, int i) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(ATTRS);
+        this.divider = obtainStyledAttributes.getDrawable(0);
+        obtainStyledAttributes.recycle();
+        if (i == 0 || i == 1) {
+            this.orientation = i;
+        } else {
+            throw new IllegalArgumentException("invalid orientation");
+        }
+    }
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        if (this.orientation == 1) {
+            rect.set(0, 0, 0, this.divider.getIntrinsicHeight());
+        } else {
+            rect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
+        }
+    }
+
+    @Override
+    public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        if (this.orientation == 1) {
+            int paddingLeft = recyclerView.getPaddingLeft();
+            int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
+            int childCount = recyclerView.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View childAt = recyclerView.getChildAt(i);
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
+                int top = childAt.getBottom() + layoutParams.bottomMargin;
+                int bottom = this.divider.getIntrinsicHeight() + top;
+                this.divider.setBounds(paddingLeft, top, width, bottom);
+                this.divider.draw(canvas);
+            }
+            return;
+        }
+        int paddingTop = recyclerView.getPaddingTop();
+        int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
+        int childCount = recyclerView.getChildCount();
+        for (int i2 = 0; i2 < childCount; i2++) {
+            View childAt2 = recyclerView.getChildAt(i2);
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childAt2.getLayoutParams();
+            int left = childAt2.getRight() + layoutParams.rightMargin;
+            int right = this.divider.getIntrinsicWidth() + left;
+            this.divider.setBounds(left, paddingTop, right, bottom);
+            this.divider.draw(canvas);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.deleted;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class VoiceNoteFolders {
+
+    public static String currentFolder;
+    public static String[] searchFolders = new String[]{new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "WhatsApp/Media/WhatsApp Voice Notes/").getAbsolutePath()};
+    public static String waVoiceNotesPath = "/WhatsApp/Media/WhatsApp Voice Notes/";
+
+    public static String altVoiceNotesPath = "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Voice Notes/";
+
+    public void copyVoiceNote(String str) {
+        Date date;
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd").parse(format);
+        } catch (Exception e) {
+            e.printStackTrace();
+            date = null;
+        }
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
+        int i = instance.get(3);
+        format = String.valueOf(instance.get(1)) + i;
+        currentFolder = androidx.activity.b_2.a(new StringBuilder()
+                .append(Environment.getExternalStorageDirectory().getAbsolutePath()), waVoiceNotesPath, format);
+        if (!new File(currentFolder).exists()) {
+            currentFolder = androidx.activity.b_2.a(new StringBuilder()
+                    .append(Environment.getExternalStorageDirectory().getAbsolutePath()), altVoiceNotesPath, format);
+        }
+        new AudioCacheCopyTask(str).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,345 @@
+package app.evlaren;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.obvotec.getdeletedmessages.R;
+import com.obvotec.getdeletedmessages.activity.HowToUse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapters.ChatRoomsAdapter;
+import app.deleted.ListDividerDecoration;
+import app.deleted.MessageDatabase;
+import app.models.ChatMessage;
+import app.models.ChatRoom;
+import app.util.PremiumChecker;
+
+public class ChatFragment extends Fragment {
+    public ChatRoomsAdapter adapter;
+    public j.a_2 actionMode;
+    public AdView adView;
+    public Context context;
+    public PremiumChecker connectivityChecker;
+    public MessageDatabase dbHelper;
+    public Button howItWorksButton;
+    public InterstitialAd interstitialAd;
+    public boolean refreshed;
+    public RecyclerView recyclerView;
+    /**
+     * Rebuilds the chat list when a "refresh" broadcast arrives. Any exception silently skips the
+     * rest of the refresh.
+     */
+    public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            try {
+                Log.d("onreceivelog", intent.getStringExtra("refresh"));
+                intent.getStringExtra("refresh");
+                ChatFragment.this.refreshed = true;
+                // loadConversations appends to both lists, so both are cleared first; without this
+                // every chat would appear twice.
+                ChatFragment.this.conversations.clear();
+                ChatFragment.this.messages.clear();
+                ChatFragment.this.loadConversations();
+                // 0 is View.VISIBLE and 8 is View.GONE. The help button shows only when there are
+                // no chats.
+                if (ChatFragment.this.messages.isEmpty()) {
+                    ChatFragment.this.howItWorksButton.setVisibility(0);
+                } else {
+                    ChatFragment.this.howItWorksButton.setVisibility(8);
+                }
+                ChatFragment.this.adapter.a.b();
+            } catch (Exception unused) {
+            }
+        }
+    };
+    /**
+     * One ChatRoom per chat name, filled by loadConversations and shown by the adapter.
+     */
+    public ArrayList<ChatRoom> messages = new ArrayList<>();
+    public ArrayList<ChatRoom> selectedMessages = new ArrayList<>();
+    public boolean selectionMode = false;
+    public List<ChatMessage> conversations = new ArrayList<>();
+    public j.a_2.a_3 actionModeCallback = new j.a_2.a_3() {
+        @Override // j.a_2.a_3
+        public boolean b(j.a_2 mode, Menu menu) {
+            mode.f().inflate(R.menu.menu_multi_select, menu);
+            return true;
+        }
+
+        @Override // j.a_2.a_3
+        public void c(j.a_2 mode) {
+            // Leaving action mode drops the selection. The adapter is given the new empty list,
+            // because it holds its own reference to the old one.
+            ChatFragment.this.actionMode = null;
+            ChatFragment.this.selectionMode = false;
+            ChatFragment.this.selectedMessages = new ArrayList<>();
+            ChatFragment chatFragment = ChatFragment.this;
+            chatFragment.adapter.selectedItems = chatFragment.selectedMessages;
+            ChatFragment chatFragment2 = ChatFragment.this;
+            chatFragment2.adapter.chats = chatFragment2.messages;
+            chatFragment2.adapter.a.b();
+        }
+
+        @Override // j.a_2.a_3
+        public boolean a(j.a_2 mode, MenuItem menuItem) {
+            if (menuItem.getItemId() != R.id.action_delete) {
+                return false;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(new j.c_2(ChatFragment.this.context, R.style.AppTheme));
+            AlertController.AlertParams params = builder.a;
+            params.c = android.R.drawable.ic_dialog_alert;
+            String A = ChatFragment.this.getString(R.string.are_you_sure);
+            params.e = A;
+            String A2 = ChatFragment.this.getString(R.string.select_yes_to_delete);
+            params.g = A2;
+            builder.e(ChatFragment.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
+                @Override // android.content.DialogInterface.OnClickListener
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // For each selected chat, removes it from the list and deletes every database
+                    // row with that name. The database is opened and closed once per chat.
+                    if (ChatFragment.this.selectedMessages.size() > 0) {
+                        for (int i2 = 0; i2 < ChatFragment.this.selectedMessages.size(); i2++) {
+                            ChatFragment chatFragment = ChatFragment.this;
+                            chatFragment.messages.remove(chatFragment.selectedMessages.get(i2));
+                            MessageDatabase messageDatabase = ChatFragment.this.dbHelper;
+                            String str = ChatFragment.this.selectedMessages.get(i2).name;
+                            SQLiteDatabase writableDatabase = messageDatabase.getWritableDatabase();
+                            writableDatabase.delete("messages", "name=?", new String[]{String.valueOf(str)});
+                            writableDatabase.close();
+                            Log.d(MessageDatabase.TAG, "Deleted all message info from sqlite");
+                        }
+                        ChatFragment.this.adapter.a.b();
+                        j.a_2 currentMode = ChatFragment.this.actionMode;
+                        if (currentMode != null) {
+                            // Finishing the mode triggers c, which clears the selection and
+                            // refreshes the adapter.
+                            currentMode.c();
+                        }
+                    }
+                }
+            });
+            DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
+                @Override // android.content.DialogInterface.OnClickListener
+                public void onClick(DialogInterface dialogInterface, int i) {
+                }
+            };
+            AlertController.AlertParams negativeParams = builder.a;
+            // The negative button only dismisses the dialog.
+            negativeParams.j = "No";
+            negativeParams.k = noListener;
+            builder.g();
+            return true;
+        }
+
+        @Override // j.a_2.a_3
+        public boolean d(j.a_2 mode, Menu menu) {
+            return false;
+        }
+    };
+
+    /**
+     * Appends rows to conversations and messages without clearing either, so callers must clear
+     * both first.
+     */
+    public final void loadConversations() {
+        List<ChatMessage> conversations = this.conversations;
+        MessageDatabase dbHelper = this.dbHelper;
+        ArrayList<ChatMessage> list = new ArrayList<>();
+        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
+        // newest message of every chat, newest chats first
+        Cursor cursor = writableDatabase.rawQuery("select id,name, message,image_data,date_created from messages where (name|| '===' ||date_created) in (SELECT name|| '===' ||max(date_created)   FROM messages GROUP BY name ) ORDER BY date_created DESC", null);
+        if (cursor.moveToFirst()) {
+            do {
+                ChatMessage chatMessage = new ChatMessage();
+                chatMessage.id = cursor.getInt(cursor.getColumnIndex("id"));
+                chatMessage.name = cursor.getString(cursor.getColumnIndex("name"));
+                chatMessage.message = cursor.getString(cursor.getColumnIndex("message"));
+                chatMessage.imageData = cursor.getBlob(cursor.getColumnIndex("image_data"));
+                chatMessage.dateCreated = cursor.getString(cursor.getColumnIndex("date_created"));
+                list.add(chatMessage);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        writableDatabase.close();
+        conversations.addAll(list);
+        // Walks the whole conversations list, not just the rows added above. Any entries left over
+        // from before are converted again.
+        for (int i = 0; i < this.conversations.size(); i++) {
+            ChatMessage chatMessage = this.conversations.get(i);
+            ChatRoom chatRoom = new ChatRoom();
+            chatRoom.id = chatMessage.id;
+            chatRoom.name = chatMessage.name;
+            String str = chatMessage.message;
+            // The preview keeps at most the first 25 characters: a 40-character message keeps
+            // characters 0–24, and a 10-character one is kept whole.
+            chatRoom.preview = str.substring(0, Math.min(str.length(), 25));
+            // messageCount is the number of this chat's rows whose unread_count is 0.
+            Cursor countCursor = this.dbHelper.getReadableDatabase().rawQuery("SELECT message FROM messages WHERE name=? and unread_count=0", new String[]{String.valueOf(chatMessage.name)});
+            int count = countCursor.getCount();
+            countCursor.close();
+            chatRoom.messageCount = count;
+            chatRoom.image = chatMessage.imageData;
+            chatRoom.date = chatMessage.dateCreated;
+            this.messages.add(chatRoom);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.chat_fragment, viewGroup, false);
+        this.context = i();
+        if (!O) {
+            O = true;
+            if (B() && !L) {
+                F.m();
+            }
+        }
+        this.dbHelper = new MessageDatabase(this.context);
+        Button button = (Button) inflate.findViewById(R.id.howitworks);
+        this.howItWorksButton = button;
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                ChatFragment.this.startActivity(new Intent(ChatFragment.this.context, (Class<?>) HowToUse.class));
+            }
+        });
+        Log.d("Chat_Fragment", Integer.toString(this.dbHelper.countAll()));
+        this.adView = (AdView) inflate.findViewById(R.id.adView);
+        this.connectivityChecker = new PremiumChecker(i());
+        ((FloatingActionButton) inflate.findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                o.a_2 tabParams = new o.a_2();
+                // ORing with -16777216 (0xFF000000) forces full opacity; for example, 0x00123456
+                // becomes 0xFF123456.
+                tabParams.a = Integer.valueOf(c0.a_2.b(ChatFragment.this.a0(), R.color.colorPrimaryDark) | (-16777216));
+                Context context = ChatFragment.this.a0();
+                // A session extra, even with a null binder, marks the intent as a custom-tab
+                // request.
+                if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(bundle2);
+                }
+                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                Integer num = tabParams.a;
+                Bundle bundle3 = new Bundle();
+                if (num != null) {
+                    bundle3.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
+                }
+                intent.putExtras(bundle3);
+                intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                o.d_2 customTabsIntent = new o.d_2(intent, null);
+                Uri parse = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
+                try {
+                    // The intent is pinned to one browser package. If that package is missing,
+                    // startActivity throws, the exception is logged, and the tap does nothing.
+                    customTabsIntent.a.setPackage("com.android.chrome");
+                    customTabsIntent.a.setData(parse);
+                    Intent intent2 = customTabsIntent.a;
+                    Object obj = c0.a_2.a;
+                    context.startActivity(intent2, null);
+                } catch (Exception e) {
+                    Log.d("Exception", e.toString());
+                }
+            }
+        });
+        // Ads load only when a() is false; otherwise the banner is hidden. The thread exists only
+        // to post the load back to the UI thread.
+        if (!this.connectivityChecker.a()) {
+            new Thread() {
+                @Override // java.lang.Thread, java.lang.Runnable
+                public void run() {
+                    ChatFragment chatFragment = ChatFragment.this;
+                    chatFragment.f().runOnUiThread(new AdLoadRunnable(chatFragment, new AdRequest.Builder().build()));
+                }
+            }.start();
+        } else {
+            this.adView.setVisibility(8);
+        }
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        // This must run before the adapter is built so the adapter starts with the filled list.
+        loadConversations();
+        this.adapter = new ChatRoomsAdapter(this.context, this.messages, this.selectedMessages);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.g(new ListDividerDecoration(this.context, 1));
+        if (this.messages.isEmpty()) {
+            this.howItWorksButton.setVisibility(0);
+        } else {
+            this.howItWorksButton.setVisibility(8);
+        }
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setAdapter(this.adapter);
+        RecyclerView recyclerView = this.recyclerView;
+        ChatRoomsAdapter.RecyclerItemClickListener clickListener = new ChatRoomsAdapter.RecyclerItemClickListener(this.context, recyclerView, new ChatRoomsAdapter.ItemClickCallback() {
+        });
+        // Item clicks reach the list through this touch listener added to the RecyclerView.
+        recyclerView.B.add(clickListener);
+        return inflate;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void I(Bundle bundle) {
+        super.I(bundle);
+        Context context = this.context = i();
+        try {
+            y0.a_2.a(context).b(this.refreshReceiver, new IntentFilter("refresh"));
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Does nothing unless action mode is active. i must be a valid index into messages. The mode
+     * title shows the selected count, and is blank when nothing is selected.
+     */
+    public void toggleSelection(int i) {
+        if (this.actionMode == null) {
+            return;
+        }
+        if (this.selectedMessages.contains(this.messages.get(i))) {
+            this.selectedMessages.remove(this.messages.get(i));
+        } else {
+            this.selectedMessages.add(this.messages.get(i));
+        }
+        if (this.selectedMessages.size() > 0) {
+            this.actionMode.o(android.support.v4.media.e_2.a("").append(this.selectedMessages.size()).toString());
+        } else {
+            this.actionMode.o("");
+        }
+        ChatRoomsAdapter chatRoomsAdapter = this.adapter;
+        // The adapter's references are reset before notifying, so it draws the current lists.
+        chatRoomsAdapter.selectedItems = this.selectedMessages;
+        chatRoomsAdapter.chats = this.messages;
+        chatRoomsAdapter.a.b();
+    }
+}

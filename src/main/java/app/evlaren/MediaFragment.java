@@ -1,0 +1,487 @@
+package app.evlaren;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import app.adapters.MediaAdapter;
+import app.models.DateItem;
+import app.models.ImageItem;
+import app.models.MediaFileItem;
+import app.models.MediaItem;
+import app.utils.PremiumChecker;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obvotec.getdeletedmessages.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Lists .opus, .jpg, .gif and .jpeg files from the media folder, grouped by a date key cut from
+ * each file name with the largest key first, and offers multi-select delete, share and cancel
+ * through the bottom navigation.
+ */
+public class MediaFragment extends o_2 {
+    public View rootView;
+    public ArrayList<ImageItem> mediaFiles = new ArrayList<>();
+    public List<MediaItem> displayItems = new ArrayList<>();
+    public ArrayList<MediaItem> selectedItems;
+    public RecyclerView mediaRecycler;
+    public MediaAdapter mediaAdapter;
+    public TextView emptyText;
+    public boolean needsRefresh;
+    public BottomNavigationView bottomNav;
+    public int deleteCount = 0;
+    public String mediaDirPath;
+    public com.google.android.gms.ads.AdView adView;
+    public InterstitialAd interstitialAd;
+    /**
+     * Static, so this flag is shared by every instance of this fragment; each of the three
+     * navigation actions resets it.
+     */
+    public static boolean selectionMode;
+    public Context context;
+    public PremiumChecker adStatus;
+
+    @Override
+    public void F(Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+        Log.d("fflog", "activity created");
+
+        // A failed registration is only shown as a toast, so the fragment still starts without
+        // live refreshes.
+        try {
+            // register local broadcast
+            y0.a_2.a(context).b(refreshReceiver, new IntentFilter(context.getString(R.string.files)));
+        } catch (Exception e) {
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+        Log.d("fflog", "under activity created");
+    }
+
+    @Override
+    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.media_fragment, container, false);
+        context = i();
+        adView = (AdView) rootView.findViewById(R.id.adView_image);
+        adStatus = new PremiumChecker(i());
+        // Premium users trigger no ad requests and the banner is hidden; interstitialAd then stays
+        // null.
+        if (!adStatus.isPremium()) {
+            // Only the request is built off the main thread. Loading is posted back to the UI
+            // thread because the ads library loads views there.
+            Thread myThread = new Thread() {
+                @Override
+                public void run() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    f().runOnUiThread(new AdLoadTask(MediaFragment.this, adRequest));
+                }
+            };
+            myThread.start();
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+        // Sent each time the view is created, with the string "true" under the same key as the
+        // action.
+        Intent intent = new Intent(context.getString(R.string.noti_obserb));
+        intent.putExtra(context.getString(R.string.noti_obserb), String.valueOf(true));
+        y0.a_2.a(context).c(intent);
+
+        // ask for storage access if it is not granted yet
+        if (c0.a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            Z(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        }
+        emptyText = rootView.findViewById(R.id.textView);
+
+        // Files are read directly from this folder; subfolders are not scanned.
+        mediaDirPath = Environment.getExternalStorageDirectory().toString() + "/GetDeletedMessage/Media/";
+        bottomNav = rootView.findViewById(R.id.navigation_status);
+        mediaRecycler = rootView.findViewById(R.id.recyclerViewMedia_status_image);
+        selectedItems = new ArrayList<>();
+        mediaFiles = new ArrayList<>();
+
+        // setting up recyclerview
+        RecyclerView.n_2 mLayoutManager = new LinearLayoutManager(context);
+        mediaRecycler.setLayoutManager(mLayoutManager);
+        mediaRecycler.setItemAnimator(new l_2());
+        mediaRecycler.setNestedScrollingEnabled(false);
+
+        // Must run last, because refreshList needs emptyText, mediaDirPath, selectedItems and the
+        // configured recycler assigned above.
+        needsRefresh = false;
+        refreshList(false);
+        return rootView;
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        // mediaAdapter is assigned only after refreshList gets past building the list, so it can
+        // still be null here; the catch covers that.
+        try {
+            mediaAdapter.stopAudio();
+        } catch (Exception e) {
+            Log.d("exception", e.toString());
+        }
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        // Same null guard as above.
+        try {
+            mediaAdapter.stopAudio();
+        } catch (Exception e) {
+            Log.d("exception", e.toString());
+        }
+    }
+
+    /**
+     * Rebuilds the lists and installs a new adapter. With clear true, as sent by the refresh
+     * broadcast, the list is built twice and the empty text is hidden. Errors are only logged.
+     */
+    public final void refreshList(Boolean clear) {
+        try {
+            buildMediaList();
+            Log.d("All_files", "size " + mediaFiles.size());
+
+            // This sets the message text only; visibility is left to the layout or to the clear
+            // branch.
+            if (mediaFiles.size() == 0) {
+                emptyText.setText(A(R.string.no_deleted_pictures));
+            }
+            if (clear) {
+                mediaFiles.clear();
+                buildMediaList();
+                emptyText.setVisibility(View.GONE);
+            }
+
+            mediaAdapter = new MediaAdapter(displayItems, selectedItems, f());
+            mediaRecycler.setAdapter(mediaAdapter);
+            mediaRecycler.B.add(new MediaAdapter.MediaTouchListener(f(), mediaRecycler, new MediaAdapter.MediaClickListener() {
+            }));
+        } catch (Exception e) {
+            Log.d("excaption", e.toString());
+        }
+    }
+
+    /**
+     * Refills mediaFiles and displayItems in place, so an adapter already holding displayItems
+     * sees the new rows after a notify.
+     */
+    public final void buildMediaList() {
+        int listSize = 0;
+
+        // clearing old lists
+        mediaFiles.clear();
+        displayItems.clear();
+
+        File directory = new File(mediaDirPath);
+        // get all the files from a directory
+        File[] fList = directory.listFiles();
+        if (fList != null) {
+            for (File file : fList) {
+                if (file.getName().endsWith(".opus") || file.getName().endsWith(".jpg")
+                        || file.getName().endsWith(".gif") || file.getName().endsWith(".jpeg")) {
+
+                    if (!mediaFiles.contains(file)) {
+                        long sizeInBytes = file.length();
+                        // Integer division rounds down: 1500 bytes gives 1 and 900 bytes gives 0.
+                        // A value of 0 keeps the file out of the list.
+                        long sizeInKB = sizeInBytes / 1024;
+                        listSize = Integer.parseInt(String.valueOf(sizeInKB));
+
+                    }
+                    if (listSize > 0) {
+                        Log.i("file_name", file.getAbsolutePath());
+                        ImageItem item = new ImageItem();
+                        item.name = file.getName();
+                        item.path = file.getAbsolutePath();
+                        // The group key is the eight characters at index 4 to 11 of the name, so
+                        // "abc-12345678-x.jpg" gives "12345678". Names shorter than 12 characters
+                        // throw here.
+                        item.date = file.getName().substring(4, 12);
+                        mediaFiles.add(item);
+
+                    }
+                }
+            }
+        }
+        // Keys sort in descending string order, so "12345679" comes before "12345678".
+        Map<String, Set<ImageItem>> map = new TreeMap<>(new ReverseOrderComparator());
+        for (ImageItem mediaFile : mediaFiles) {
+            if (map.containsKey(mediaFile.date)) {
+                Set<ImageItem> st = map.get(mediaFile.date);
+                st.add(mediaFile);
+            } else {
+                // LinkedHashSet keeps listing order inside a group and drops items that
+                // ImageItem's equals treats as duplicates.
+                Set<ImageItem> st = new LinkedHashSet<>();
+                st.add(mediaFile);
+                map.put(mediaFile.date, st);
+            }
+        }
+        // Each group is flattened into a header row followed by its file rows. selectItem and
+        // deselectItem index into this flattened list, headers included.
+        for (String date : map.keySet()) {
+            DateItem item = new DateItem();
+            item.date = date;
+            displayItems.add(item);
+            for (ImageItem imageItem : map.get(date)) {
+                MediaFileItem fileItem = new MediaFileItem();
+                fileItem.imageItem = imageItem;
+                displayItems.add(fileItem);
+            }
+        }
+    }
+
+    /**
+     * Reverses natural String order. Both keys must be Strings, or the cast throws.
+     */
+    public static class ReverseOrderComparator implements Comparator {
+        @Override
+        public int compare(Object o1, Object o2) {
+            String uid1 = (String) o1;
+            String uid2 = (String) o2;
+            return uid2.compareTo(uid1);
+        }
+    }
+
+    public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, final Intent intent) {
+            Log.d("fragfiles", "received broadcast:--> " + intent.getStringExtra("files"));
+
+            // Refreshes only when the extra under the R.string.files key equals
+            // R.string.refresh_files; any other value is ignored.
+            if (intent.getStringExtra(context.getString(R.string.files)).equals(context.getString(R.string.refresh_files))) {
+                needsRefresh = true;
+                refreshList(true);
+            }
+        }
+    };
+
+    /**
+     * Keeps the current adapter and selection, unlike refreshList, which replaces the adapter.
+     */
+    public void refreshAdapter() {
+        buildMediaList();
+        mediaAdapter.items = displayItems;
+        mediaAdapter.a.b();
+    }
+
+    /**
+     * A row that is already selected is ignored. New selections go to the front of selectedItems.
+     */
+    public void selectItem(int position) {
+        if (!selectedItems.contains(displayItems.get(position))) {
+            MediaItem item = displayItems.get(position);
+            item.selected = true;
+            selectedItems.add(0, item);
+            mediaAdapter.a.b();
+        }
+    }
+
+    /**
+     * selectItem never adds a row twice, so at most one entry matches and is removed.
+     */
+    public void deselectItem(int position) {
+        for (int i = 0; i < selectedItems.size(); i++) {
+            MediaItem item = displayItems.get(position);
+            if (item == null) {
+                continue;
+            }
+            MediaItem selectedItem = selectedItems.get(i);
+            if (selectedItem.equals(item)) {
+                item = displayItems.get(position);
+                item.selected = false;
+                selectedItems.remove(i);
+                mediaAdapter.a.b();
+            }
+        }
+    }
+
+    /**
+     * Returns true for the three handled items and false for any other item, which leaves it
+     * unhandled.
+     */
+    public BottomNavigationView.b_2 navListener = new BottomNavigationView.b_2() {
+        @Override
+        public boolean a(MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+
+                case R.id.imageDelete:
+                    // For non-premium users the interstitial is shown first if it has loaded. A
+                    // missing ad never blocks the action.
+                    if (!adStatus.isPremium()) {
+                        if (interstitialAd != null) {
+                            interstitialAd.show(f());
+                        } else {
+                            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                        }
+                    }
+                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(new j.c_2(i(), R.style.AppTheme));
+                    builder.a.c = android.R.drawable.ic_dialog_alert;
+                    builder.a.e = A(R.string.are_you_sure);
+                    builder.a.g = A(R.string.select_yes_to_delete_files);
+
+                    // Runs only on "Yes". "No" does nothing and keeps the selection.
+                    DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                            // Taken before the clear below. It counts selected rows, not files
+                            // actually removed: 1 gives "1 File Deleted!" and 3 gives "3 Files
+                            // Deleted!".
+                            deleteCount = selectedItems.size();
+
+                            if (selectedItems.size() > 0) {
+                                for (int i = 0; i < selectedItems.size(); i++) {
+                                    // Every selected row must be a MediaFileItem; a header row in
+                                    // the selection would throw ClassCastException here.
+                                    MediaFileItem item = (MediaFileItem) selectedItems.get(i);
+                                    File file = new File(item.imageItem.path);
+                                    if (file.exists()) {
+                                        if (file.delete()) {
+                                            System.out.println("file Deleted :" + selectedItems.get(i));
+                                        } else {
+                                            System.out.println("file not Deleted :" + selectedItems.get(i));
+                                        }
+                                    }
+                                    // Also removes the cached copy: ".../Images/a.jpg" maps to
+                                    // ".../Images/.Cashed/a.jpg.cashed".
+                                    String cashedFileName = file.toString().replace("/Images/", "/Images/.Cashed/") + ".cashed";
+                                    File cashedFile = new File(cashedFileName);
+                                    System.out.println("Cashed file  :" + cashedFileName);
+                                    if (cashedFile.exists()) {
+                                        if (cashedFile.delete()) {
+                                            System.out.println("Cashed file Deleted :" + cashedFileName);
+                                        } else {
+                                            System.out.println("file not Deleted :" + cashedFileName);
+                                        }
+                                    }
+                                }
+                                Toast.makeText(i(), deleteCount == 1 ? deleteCount + " File Deleted!" : deleteCount + " Files Deleted!", Toast.LENGTH_SHORT).show();
+
+                                // The selection is reset and the list is rebuilt from disk, so
+                                // deleted files drop out.
+                                selectionMode = false;
+                                selectedItems.clear();
+                                refreshAdapter();
+                                bottomNav.setVisibility(View.GONE);
+                            }
+                        }
+                    };
+
+                    builder.a.h = "Yes";
+                    builder.a.i = dialogClickListener;
+
+                    builder.a.j = "No";
+                    builder.a.k = new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    };
+
+                    builder.g();
+                    break;
+                case R.id.imageShare_saved_frag:
+
+                    if (!adStatus.isPremium()) {
+                        if (interstitialAd != null) {
+                            interstitialAd.show(f());
+                        } else {
+                            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                        }
+                    }
+                    if (selectedItems.size() > 0) {
+
+                        // This is the same list object as selectedItems, so the URIs must be
+                        // collected before it is cleared below.
+                        List<MediaItem> selectedFilesList = selectedItems;
+
+                        String playlink = i().getString(R.string.playlink_deleter);
+                        String shareBodySend = i().getString(R.string.share_body);
+                        StringBuilder sendSb = new StringBuilder();
+                        sendSb.append(shareBodySend).append(playlink);
+                        shareBodySend = sendSb.toString();
+
+                        ArrayList<Uri> fileUri = new ArrayList<>();
+                        for (int i = 0; i < selectedFilesList.size(); i++) {
+                            MediaFileItem item = (MediaFileItem) selectedFilesList.get(i);
+                            Uri UrisendFile = Uri.fromFile(new File(item.imageItem.path));
+                            fileUri.add(UrisendFile);
+                        }
+
+                        StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
+                        StrictMode.setVmPolicy(builder1.build());
+
+                        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                        // Uses a wildcard type because the selection can mix audio and images.
+                        intent.setType("*/*");
+                        intent.putExtra(Intent.EXTRA_TEXT, shareBodySend);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUri);
+                        i().startActivity(Intent.createChooser(intent, i().getString(R.string.str_share_files)));
+
+                        selectionMode = false;
+                        selectedItems.clear();
+                        refreshAdapter();
+                        bottomNav.setVisibility(View.GONE);
+                    }
+                    break;
+                case R.id.cancelAction:
+
+                    if (!adStatus.isPremium()) {
+                        if (interstitialAd != null) {
+                            interstitialAd.show(f());
+                        } else {
+                            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                        }
+                    }
+                    // Cancel clears the selection without touching any files.
+                    selectionMode = false;
+                    selectedItems.clear();
+                    refreshAdapter();
+                    bottomNav.setVisibility(View.GONE);
+                    break;
+                default:
+                    return false;
+            }
+            return true;
+        }
+    };
+}

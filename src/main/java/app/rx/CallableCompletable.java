@@ -1,0 +1,87 @@
+package app.rx;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+import java.util.concurrent.Callable;
+
+import m4.zj0;
+
+import x4.p3_2;
+
+/**
+ * Wraps an Action or Callable so it completes when the task returns and errors when it throws.
+ */
+public final class CallableCompletable extends Completable {
+    // 0: task is an Action, 1: task is a Callable, otherwise a CompletableSource
+    public final int kind;
+    public final Object task;
+
+    public CallableCompletable(Action task) {
+        this.kind = 0;
+        this.task = task;
+    }
+
+    public CallableCompletable(Callable<?> task) {
+        this.kind = 1;
+        this.task = task;
+    }
+
+    @Override
+    public void subscribeActual(CompletableObserver observer) {
+        int i = this.kind;
+        Object s;
+        Throwable ex;
+        switch (i) {
+            case 0:
+                s = zj0.c();
+                observer.onSubscribe((Disposable) s);
+
+                // The task runs synchronously on the subscribing thread, after onSubscribe.
+                try {
+                    ((Action) this.task).run();
+                } catch (Throwable error) {
+                    ex = error;
+                    p3_2.r(ex);
+                    if (!((d9.c_2) s).a()) {
+                        observer.onError(ex);
+                    }
+
+                    // Returning here keeps onComplete from following an error.
+                    return;
+                }
+
+                if (!((d9.c_2) s).a()) {
+                    observer.onComplete();
+                }
+                break;
+            case 1:
+                s = zj0.c();
+                observer.onSubscribe((Disposable) s);
+
+                try {
+                    ((Callable) this.task).call();
+                } catch (Throwable error) {
+                    ex = error;
+                    p3_2.r(ex);
+                    if (!((d9.c_2) s).a()) {
+                        observer.onError(ex);
+                    }
+
+                    return;
+                }
+
+                if (!((d9.c_2) s).a()) {
+                    observer.onComplete();
+                }
+                break;
+            // Any other kind forwards the subscription to the task as a CompletableSource.
+            default:
+                ((CompletableSource) this.task).subscribe(observer);
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package app.tasks;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.obvotec.getdeletedmessages.activity.SendDirectWhatsappMessage;
+
+public class SendDirectAdLoader implements Runnable {
+    public final SendDirectWhatsappMessage message;
+    public final AdRequest adRequest;
+
+    public SendDirectAdLoader(SendDirectWhatsappMessage message, AdRequest adRequest) {
+        this.message = message;
+        this.adRequest = adRequest;
+    }
+
+    @Override
+    public void run() {
+        // The banner request is issued before the interstitial; both share the same AdRequest.
+        message.adView.loadAd(adRequest);
+        InterstitialAd.load(message.getApplicationContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                adRequest, new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        message.interstitialAd = ad;
+                        Log.i("TAG", "onAdLoaded");
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("TAG", loadAdError.getMessage());
+                        // Set to null on failure, so the field holds either the latest loaded ad
+                        // or nothing; a null check must precede any use.
+                        message.interstitialAd = null;
+                    }
+                });
+
+
+    }
+}

@@ -1,0 +1,361 @@
+package com.obvotec.getdeletedmessages;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.o_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.ravindu1024.indicatorlib.ViewPagerIndicator;
+
+import f.j_2;
+
+import app.listeners.SplashInterstitialRunnable;
+
+import c0.a_2;
+
+import intro.IntroPage1Fragment;
+import intro.IntroPage2Fragment;
+import intro.IntroPage3Fragment;
+import intro.IntroPage4Fragment;
+import intro.IntroPage5Fragment;
+
+import prefs.PremiumChecker;
+
+/**
+ * Five-page intro. Next moves on only once the current page's requirement is met: page 1
+ * battery-optimisation exemption, page 2 storage permission, page 3 notification access, page 4
+ * finish.
+ */
+public class SplashScreenActivity extends j_2 {
+
+
+    public int currentPage = 0;
+    public static ViewPager viewPager;
+    public Button nextButton;
+    public PremiumChecker preferences;
+    public PowerManager powerManager;
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = new PremiumChecker(SplashScreenActivity.this);
+        // Returning users skip to MainActivity. finish() does not return, so the rest of onCreate
+        // still runs.
+        if (!preferences.sharedPreferences.getBoolean("IsFirstTimeLaunch", true)) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            runOnUiThread(new SplashInterstitialRunnable(this, adRequest));
+            if (interstitialAd != null)
+                interstitialAd.show(this);
+            else
+                Log.d("TAG", "The interstitial ad wasn't ready yet.");
+            finishIntro();
+            finish();
+        }
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                Window w = getWindow(); // in Activity's onCreate() for instance
+                w.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                w.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            }
+        } catch (Exception e) {
+        }
+
+        setContentView(R.layout.activity_startup_screen);
+        powerManager=(PowerManager)getSystemService(Context.POWER_SERVICE);
+
+        nextButton = (Button) findViewById(R.id.btnNext);
+        viewPager = (ViewPager) findViewById(R.id.vp_pages);
+        // The 5 must match the adapter cases 0 to 4. Any other position falls back to the fifth
+        // page.
+        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(p(), 5);
+        // Keeps up to two pages on each side of the current one alive.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(pagerAdapter);
+        ViewPagerIndicator pageIndicator = (ViewPagerIndicator) findViewById(R.id.pager_indicator);
+        pageIndicator.setPager(viewPager);
+
+        // Keeps currentPage in step with swipes. NextButtonListener, onResume and goToPage all
+        // read it.
+        viewPager.b(pageChangeListener);
+
+        nextButton.setOnClickListener(new NextButtonListener());
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Coming back from the exemption dialog on page 1 moves on once the exemption holds.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && powerManager.isIgnoringBatteryOptimizations(getPackageName()) && currentPage == 1) {
+            goToPage();
+        }
+        // Move on once notification access has been granted
+        String flat = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+        // Runs on every resume while access is listed, so each resume moves one page further. On
+        // page 4 this opens MainActivity.
+        if (flat != null && flat.contains(getPackageName())) {
+            goToPage();
+        }
+    }
+
+    public class IntroPagerAdapter extends k0_2 {
+        public int NumOfPages;
+
+        public IntroPagerAdapter(d0_2 fm, int NumOfPages) {
+            super(fm, NumOfPages);
+            this.NumOfPages = NumOfPages;
+
+        }
+
+        @Override
+        public o_2 j(int position) {
+
+            switch (position) {
+                case 0:
+                    return new IntroPage1Fragment();
+
+                case 1:
+                    return new IntroPage2Fragment();
+
+                case 2:
+                    return new IntroPage3Fragment();
+
+                case 3:
+                    return new IntroPage4Fragment();
+                case 4:
+                    return new IntroPage5Fragment();
+                default:
+                    return new IntroPage5Fragment();
+            }
+
+        }
+
+        @Override
+        public int c() {
+            return NumOfPages;
+        }
+    }
+
+    public class NextButtonListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+
+            int i = currentPage;
+            Log.d("checking", "i am at == " + currentPage);
+            switch (i) {
+                case 0:
+                    break;
+                // startActivity does not wait for the dialog, so the check below still sees no
+                // exemption and returns. onResume moves on after it is granted.
+                case 1:
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        Intent disableOptimise = new Intent();
+                        String packageName = getPackageName();
+                        if (powerManager != null && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
+                            disableOptimise.setAction(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                            disableOptimise.setData(Uri.parse("package:" + packageName));
+                            startActivity(disableOptimise);
+                        }
+                    }
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (!powerManager.isIgnoringBatteryOptimizations(getPackageName()))
+                            return;
+                    }
+                    break;
+                case 2:
+                    Log.d("checking", "i am at = " + i);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // On M and later this page never moves on from here.
+                        // onRequestPermissionsResult does that on a grant. Request code 0 must
+                        // match the check there.
+                        if (a_2.a(SplashScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                                    "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                        }
+                        return;
+                    }
+                    break;
+                case 3:
+                    Log.d("checking", "i am at = " + i);
+                    // On 5.1 and later, returning here leaves moving on to onResume once access is
+                    // granted.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+
+                        openNotificationAccessSettings(SplashScreenActivity.this.getApplicationContext());
+                        return;
+
+                    } else {
+                        Activity activity = SplashScreenActivity.this;
+                        String pkgName = activity.getPackageName();
+                        // The setting is a colon-separated list of flattened component names.
+                        final String flat = Settings.Secure.getString(activity.getContentResolver(), "enabled_notification_listeners");
+                        if (!TextUtils.isEmpty(flat)) {
+                            final String[] names = flat.split(":");
+                            for (int i1 = 0; i1 < names.length; i1++) {
+                                final ComponentName cn = ComponentName.unflattenFromString(names[i1]);
+                                if (cn != null) {
+                                    if (TextUtils.equals(pkgName, cn.getPackageName())) {
+                                        Log.d("SplashScreenActivityname_2", pkgName);
+                                        Log.d("SplashScreenActivityname_3", cn.getPackageName());
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    break;
+                case 4:
+                    finishIntro();
+                    return;
+                default:
+                    return;
+            }
+
+            Log.d("checking", "i am at === " + currentPage);
+            goToPage();
+
+
+        }
+
+    }
+
+
+    /**
+     * Opens the settings screen only while this package is absent from the enabled listeners.
+     */
+    public void openNotificationAccessSettings(Context context) {
+        final String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        final String name = context.getPackageName();
+        if (flat == null || !flat.contains(name)) {
+            try {
+                Intent notifIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+                startActivity(notifIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+
+        @Override
+        public void a(int i, float v, int i2) {
+        }
+
+        @Override
+        public void b(int position) {
+        }
+
+        @Override
+        public void c(int position) {
+            currentPage = position;
+        }
+    };
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0) {
+            // grantResults[0] is READ_EXTERNAL_STORAGE, the first permission requested. Only its
+            // grant moves the pager on.
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                goToPage();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }, 200);
+
+
+            } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    openNotificationAccessSettings(SplashScreenActivity.this);
+                }
+
+            }
+        }
+    }
+
+
+    /**
+     * commit writes synchronously, so the flag is stored before MainActivity starts and
+     * SplashScreen reads it on the next launch.
+     */
+    public final void finishIntro() {
+
+        preferences.editor.putBoolean("IsFirstTimeLaunch", false);
+        preferences.editor.commit();
+
+        Intent mainIntent = new Intent(SplashScreenActivity.this, MainActivity.class);
+        startActivity(mainIntent);
+        finish();
+    }
+
+    /**
+     * Moves one page on: 0 to 1, 1 to 2, 2 to 3, 3 to 4. On page 4 it opens MainActivity with a
+     * fade. Any other value does nothing.
+     */
+    public void goToPage() {
+        int i = currentPage;
+        int skiptoPage;
+        Log.d("checking ", "i=" + currentPage);
+        if (i == 0) {
+            viewPager.setCurrentItem(1);
+            return;
+        }
+        Log.d("checking ", "i != 0");
+        if (i == 1) {
+            skiptoPage = 2;
+        } else {
+            Log.d("checking ", "i != 1");
+            if (i == 2) {
+                skiptoPage = 3;
+            } else {
+                Log.d("checking ", "i != 2");
+                if (i == 3) {
+                    skiptoPage = 4;
+                } else {
+                    Log.d("checking ", "i != 3");
+                    if (i == 4) {
+                        Intent mainIntent = new Intent(SplashScreenActivity.this, MainActivity.class);
+                        startActivity(mainIntent);
+                        finish();
+                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    }
+                    return;
+                }
+            }
+        }
+        viewPager.setCurrentItem(skiptoPage);
+    }
+
+  }

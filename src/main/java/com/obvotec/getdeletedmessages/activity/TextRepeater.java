@@ -1,0 +1,391 @@
+package com.obvotec.getdeletedmessages.activity;
+
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.b_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.i_2;
+import com.obvotec.getdeletedmessages.R;
+
+import stringutils.StringAppender;
+
+import f.j_2;
+
+import app.tasks.TextRepeaterAdLoader;
+
+import textutils.StringRepeater;
+
+import premium.PremiumChecker;
+
+/**
+ * Screen that repeats a text a chosen number of times with optional separators, shows the result
+ * and shares or copies it.
+ */
+public class TextRepeater extends j_2 {
+    public String className = this.getClass().getName();
+    public EditText repeatTextInput, countInput;
+    public Button generateButton;
+    public TextView outputView;
+    public CheckBox addSpaceBox, addNewLineBox, addOtherBox;
+    public EditText otherCharInput;
+    public ProgressDialog progressDialog;
+    public FloatingActionButton fab;
+    public RelativeLayout developerLayout;
+    public String repeatText, generatedText, otherChars;
+    public int repeatCount;
+
+    public InterstitialAd interstitialAd;
+    public Boolean addSpace = false, addNewLine = false, addOther = false;
+    public AdView bannerAd;
+    public PremiumChecker premiumChecker;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.text_repeater_layout);
+
+        bannerAd = this.findViewById(R.id.adView);
+
+        premiumChecker = new PremiumChecker(this);
+        if (!premiumChecker.isPremium()) {
+            // Premium users get no ad request and a hidden banner. Otherwise the request is built
+            // off the main thread and the loader runs on the UI thread.
+            new Thread() {
+                @Override
+                public void run() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    runOnUiThread(new TextRepeaterAdLoader(TextRepeater.this, adRequest));
+                }
+            }.start();
+        } else {
+            bannerAd.setVisibility(View.GONE);
+        }
+
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        w(toolbar);
+        repeatTextInput = (EditText) findViewById(R.id.text_repeat);
+        countInput = (EditText) findViewById(R.id.number);
+        generateButton = (Button) findViewById(R.id.generate);
+        outputView = (TextView) findViewById(R.id.display);
+        addSpaceBox = (CheckBox) findViewById(R.id.add_space);
+        addNewLineBox = (CheckBox) findViewById(R.id.add_new_line);
+        addOtherBox = (CheckBox) findViewById(R.id.add_other);
+        otherCharInput = (EditText) findViewById(R.id.other_char);
+        developerLayout = (RelativeLayout) findViewById(R.id.developer);
+
+        if (t() != null) {
+            try {
+                t().s(getString(R.string.text_repeater));
+            } catch (NullPointerException e) {
+                Log.d("Exception", e.toString());
+            }
+            t().m(true);
+            t().p(true);
+        }
+
+        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.i(null, true);
+        // This try only covers registering the listeners below; exceptions thrown later inside a
+        // click handler are outside it.
+        try {
+            fab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+
+                    // The interstitial is shown before the text is copied and shared, and only
+                    // when already loaded.
+                    if (!premiumChecker.isPremium()) {
+                        if (interstitialAd != null) {
+                            interstitialAd.show(TextRepeater.this);
+                        } else {
+                            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                        }
+                    }
+
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    // Copies generatedText, which only GenerateTextTask.onPostExecute sets.
+                    ClipData clip = ClipData.newPlainText("share", generatedText);
+                    clipboard.setPrimaryClip(clip);
+
+                    // Short "copied" snackbar, attached to the nearest suitable parent of the fab
+                    String copiedText = getString(R.string.text_copied);
+                    // Walks up from the fab to find a snackbar parent. A CoordinatorLayout ends
+                    // the search at once. A FrameLayout is remembered while the walk goes on,
+                    // stopping at android.R.id.content, so the last FrameLayout seen wins.
+                    View current = fab;
+                    ViewGroup parentGroup = null;
+                    do {
+                        if (current instanceof CoordinatorLayout) {
+                            parentGroup = (ViewGroup) current;
+                            break;
+                        }
+                        if (current instanceof FrameLayout) {
+                            parentGroup = (ViewGroup) current;
+                            if (current.getId() == android.R.id.content) {
+                                break;
+                            }
+                        }
+                        if (current != null) {
+                            ViewParent parent = current.getParent();
+                            current = parent instanceof View ? (View) parent : null;
+                        }
+                    } while (current != null);
+                    // Reached only when neither the fab nor any ancestor is a CoordinatorLayout or
+                    // FrameLayout.
+                    if (parentGroup == null) {
+                        throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+                    }
+                    Context context = parentGroup.getContext();
+                    LayoutInflater inflater = LayoutInflater.from(context);
+                    TypedArray styleAttrs = context.obtainStyledAttributes(Snackbar.s);
+                    // -1 is returned when an attribute does not resolve. Only when both resolve is
+                    // the mtrl layout used; otherwise the design layout is used. The TypedArray is
+                    // recycled right after reading, as that API requires.
+                    int firstResourceId = styleAttrs.getResourceId(0, -1);
+                    int secondResourceId = styleAttrs.getResourceId(1, -1);
+                    styleAttrs.recycle();
+                    // The parent is passed only for layout parameters; attachToRoot is false, so
+                    // the view is not added here.
+                    SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(
+                            firstResourceId != -1 && secondResourceId != -1
+                                    ? R.layout.mtrl_layout_snackbar_include
+                                    : R.layout.design_layout_snackbar_include, parentGroup, false);
+                    Snackbar snackbar = new Snackbar(context, parentGroup, contentLayout, contentLayout);
+                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(copiedText);
+                    snackbar.e = -1;
+                    i_2 manager = i_2.b();
+                    int duration = snackbar.i();
+                    i_2.b_2 callback = snackbar.m;
+                    synchronized (manager.a) {
+                        if (manager.c(callback)) {
+                            i_2.c_2 currentRecord = manager.c;
+                            currentRecord.b = duration;
+                            manager.b.removeCallbacksAndMessages(currentRecord);
+                            manager.g(manager.c);
+                        } else {
+                            if (manager.d(callback)) {
+                                manager.d.b = duration;
+                            } else {
+                                manager.d = new i_2.c_2(duration, callback);
+                            }
+                            i_2.c_2 currentRecord = manager.c;
+                            if (currentRecord == null || !manager.a(currentRecord, 4)) {
+                                manager.c = null;
+                                manager.h();
+                            }
+                        }
+                    }
+
+                    final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    // The shared text is the generated text followed by a promo line with the
+                    // store link.
+                    String genText = generatedText + "\n\nGenerated large text using this fantastic app Check it now : " + getString(R.string.playlink_deleter);
+                    // Above 125000 characters the text is cut to its first 125000 and the promo
+                    // line is dropped, so 130000 characters share exactly 125000. The check
+                    // measures generatedText alone, so text just under the limit is sent with the
+                    // line appended and can exceed 125000.
+                    if (generatedText.length() > 125000) {
+                        Log.d("GHM", "onClick: Trimmed");
+                        Toast.makeText(TextRepeater.this, getString(R.string.generated_text), Toast.LENGTH_LONG).show();
+                        genText = generatedText.substring(0,125000);
+                    }
+                    intent.putExtra(android.content.Intent.EXTRA_TEXT, genText);
+                    startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
+                }
+            });
+
+
+            // This only toggles the other-characters field. The task reads all three boxes again
+            // in onPreExecute, so the addOther value set here is replaced before use.
+            addOtherBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        addOther = true;
+                        otherCharInput.setEnabled(true);
+                    } else {
+                        addOther = false;
+                        otherCharInput.setEnabled(false);
+                    }
+                }
+            });
+
+            generateButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!premiumChecker.isPremium()) {
+                        if (interstitialAd != null) {
+                            interstitialAd.show(TextRepeater.this);
+                        } else {
+                            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                        }
+                    }
+                    fab.i(null, true);
+                    // A blank count shows a toast and nothing is generated. Above 5000 the warning
+                    // dialog is shown instead, so from here the task only runs with counts up to
+                    // 5000.
+                    if (countInput.getText().toString().trim().length() != 0) {
+                        int i = Integer.parseInt(countInput.getText().toString().trim());
+                        if (i > 5000) {
+                            b_2.a_2 builder = new b_2.a_2(TextRepeater.this);
+                            builder.a.e = getString(R.string.warning);
+                            builder.a.g = Html.fromHtml(getString(R.string.you_have_entered));
+                            builder.a.l = false;
+                            builder.a.h = "Ok";
+                            builder.a.i = new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            };
+                            builder.a();
+                            builder.g();
+                        } else {
+                            new GenerateTextTask().execute();
+                        }
+                    } else {
+                        Toast.makeText(TextRepeater.this, getString(R.string.please_enter_count), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+
+            developerLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.playlink_deleter)));
+                    startActivity(browserIntent);
+                }
+            });
+        } catch (Exception e) {
+            Log.d("exception", e.toString());
+        }
+    }
+
+    /**
+     * Builds the repeated text off the UI thread. Inputs are captured in onPreExecute, which runs
+     * on the UI thread, because doInBackground must not read views.
+     */
+    public class GenerateTextTask extends AsyncTask<Void, Void, String> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            outputView.setText("");
+            // The non-cancelable dialog stays up until onPostExecute dismisses it.
+            progressDialog = new ProgressDialog(TextRepeater.this);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage(getResources().getString(R.string.generatin_text));
+            progressDialog.show();
+            addSpace = addSpaceBox.isChecked();
+            addNewLine = addNewLineBox.isChecked();
+            addOther = addOtherBox.isChecked();
+
+            repeatText = repeatTextInput.getText().toString().trim();
+            // Reset to 0 so a blank field gives an empty result rather than the previous count.
+            repeatCount = 0;
+            if (countInput.getText().toString().trim().length() != 0) {
+                repeatCount = Integer.parseInt(countInput.getText().toString());
+            } else {
+                Toast.makeText(TextRepeater.this, "Please Enter the Count", Toast.LENGTH_SHORT).show();
+            }
+            otherChars = otherCharInput.getText().toString().trim();
+        }
+
+        @Override
+        public String doInBackground(Void... params) {
+            // Works on local copies of the fields captured in onPreExecute.
+            String text = "";
+            String repeat = repeatText;
+            int count = repeatCount;
+            boolean addSpace = TextRepeater.this.addSpace;
+            boolean addNewLine = TextRepeater.this.addNewLine;
+            boolean addOther = TextRepeater.this.addOther;
+            String otherChars = TextRepeater.this.otherChars;
+            // With other characters and a space, each repeat is followed by a space and the other
+            // characters: "hi" with "!" and count 2 gives "hi !hi !". The newline variants also
+            // end each unit with "\n". A count of 0 leaves the text empty. Each += copies the
+            // whole text so far, so time grows with the square of count.
+            if (addOther) {
+                if (addSpace && !addNewLine) {
+                    for (int i = 0; i < count; i++) {
+                        text += repeat + " " + otherChars;
+                    }
+
+                } else if (!addSpace && addNewLine) {
+                    for (int i = 0; i < count; i++) {
+                        text += repeat + " " + otherChars + "\n";
+                    }
+                } else if (addSpace && addNewLine) {
+                    for (int i = 0; i < count; i++) {
+                        text += repeat + " " + otherChars + "\n";
+                    }
+                } else {
+                    text = StringRepeater.repeat(repeat + otherChars, count);
+                }
+            } else {
+                if (addSpace && !addNewLine) {
+                    for (int i = 0; i < count; i++) {
+                        text = StringAppender.append(text, repeat, " ");
+                    }
+
+                } else if (!addSpace && addNewLine) {
+                    for (int i = 0; i < count; i++) {
+                        text = StringAppender.append(text, repeat, "\n");
+                    }
+                } else if (addSpace && addNewLine) {
+                    for (int i = 0; i < count; i++) {
+                        text = StringAppender.append(text, repeat, " \n");
+                    }
+                } else {
+                    text = StringRepeater.repeat(repeat, count);
+                }
+            }
+            return text;
+        }
+
+        @Override
+        public void onPostExecute(String generated) {
+            super.onPostExecute(generated);
+            progressDialog.dismiss();
+            outputView.setText(generated);
+            generatedText = generated;
+            // A blank result, as from count 0 or empty input, still replaces generatedText but
+            // skips the fab.o call.
+            if (generated.trim().length() != 0) {
+                fab.o(null, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package jalmevex;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder interface for the advertising-id service; every call can throw RemoteException.
+ */
+public interface AdvertisingIdService extends IInterface {
+    boolean setLimitAdTracking(boolean z) throws RemoteException;
+
+    boolean isLimitAdTrackingEnabled() throws RemoteException;
+
+    String getId() throws RemoteException;
+}
