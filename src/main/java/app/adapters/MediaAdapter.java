@@ -155,15 +155,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void stopAudio() {
         if (audioHolder != null) {
             VoicePlayerView voicePlayerView = audioHolder.voicePlayerView;
-            try {
-                MediaPlayer player = com.obvotec.getdeletedmessages.R;
-                if (player != null && player.isPlaying()) {
-                    com.obvotec.getdeletedmessages.R.pause();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            ((Activity) voicePlayerView.F).runOnUiThread(new ua.e_2(voicePlayerView));
+            voicePlayerView.onPause();
         }
     }
 

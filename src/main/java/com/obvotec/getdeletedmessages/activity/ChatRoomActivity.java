@@ -76,15 +76,15 @@ public class ChatRoomActivity extends j_2 {
                     new IntentFilter("refresh"));
         } catch (Exception unused) { }
         // Round avatar showing the first letter of the contact name
-        int color = y1.a_2.c.a();
-        x1.a_2.b_2 avatarBuilder = new x1.a_2.b_2(null);
-        avatarBuilder.c = 4;
-        avatarBuilder.e = new OvalShape();
+        int color = colors.ColorGenerator.palette.nextColor();
+        avatar.AvatarDrawable.Builder avatarBuilder = new avatar.AvatarDrawable.Builder();
+        avatarBuilder.borderWidth = 4;
+        avatarBuilder.shape = new OvalShape();
         // user_name must be a non-empty string, because substring(0, 1) throws on an empty one.
         String letter = contactName.substring(0, 1).toUpperCase();
-        avatarBuilder.b = color;
-        avatarBuilder.a = letter;
-        imageView.setImageDrawable(new x1.a_2(avatarBuilder, null));
+        avatarBuilder.color = color;
+        avatarBuilder.text = letter;
+        imageView.setImageDrawable(new avatar.AvatarDrawable(avatarBuilder));
         titleView.setText(contactName);
         if (t() != null) {
             t().m(true);
