@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import dialog.DialogConfig;
-import inject.Provider;
+import javax.inject.Provider;
 
 // Id 2 builds the DisplayMetrics from an Application provider; all other ids build a DialogConfig from a DisplayMetrics provider.
 public final class DialogConfigProvider implements Provider {

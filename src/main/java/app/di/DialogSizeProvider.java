@@ -3,7 +3,7 @@ package app.di;
 import android.util.DisplayMetrics;
 
 import dialog.DialogConfig;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Id 0 matches DialogConfigProvider id 0 and id 2 matches its default branch. Id 1 and the default

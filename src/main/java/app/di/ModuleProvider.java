@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.Objects;
 
-import inject.Provider;
+import javax.inject.Provider;
 import settings.AppSettings;
 
 // Serves the Application (id 0) or the AppSettings (id 1) held by the given module.

@@ -7,7 +7,7 @@ import session.SessionStore;
 
 import java.util.Objects;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 // Serves the UiModule's DialogConfig (id 0), SessionStore (id 1) or a LayoutInflater (other ids).
 public final class UiProvider implements Provider {

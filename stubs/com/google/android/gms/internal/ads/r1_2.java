@@ -1,0 +1,8 @@
+// Stand-in for an ads SDK internal (not served by any registry): an event forwarder.
+package com.google.android.gms.internal.ads;
+
+import m4.eu;
+
+public class r1_2 {
+    public eu d;
+}
