@@ -17,6 +17,7 @@ public class BuyIntentCallableTest {
 
     @Test
     public void buyIntentAnswerIsUnpaid() throws Exception {
+        b_2.setPaid(false);
         b_2 client = new b_2(RuntimeEnvironment.getApplication());
         Bundle answer = (Bundle) new BuyIntentCallable(client, 3, new SkuDetails("premium"), "inapp", null, new Bundle()).call();
         assertEquals(b_2.USER_CANCELED, answer.getInt(b_2.RESPONSE_CODE));
