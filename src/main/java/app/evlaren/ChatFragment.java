@@ -39,7 +39,7 @@ import app.deleted.ListDividerDecoration;
 import app.deleted.MessageDatabase;
 import app.models.ChatMessage;
 import app.models.ChatRoom;
-import app.util.PremiumChecker;
+import prefs.PremiumChecker;
 
 public class ChatFragment extends Fragment {
     public ChatRoomsAdapter adapter;
@@ -273,9 +273,9 @@ public class ChatFragment extends Fragment {
                 }
             }
         });
-        // Ads load only when a() is false; otherwise the banner is hidden. The thread exists only
+        // Ads load only when isConnected() is false; otherwise the banner is hidden. The thread exists only
         // to post the load back to the UI thread.
-        if (!this.connectivityChecker.a()) {
+        if (!this.connectivityChecker.isConnected()) {
             new Thread() {
                 @Override // java.lang.Thread, java.lang.Runnable
                 public void run() {

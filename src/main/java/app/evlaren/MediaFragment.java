@@ -27,7 +27,7 @@ import app.models.DateItem;
 import app.models.ImageItem;
 import app.models.MediaFileItem;
 import app.models.MediaItem;
-import app.utils.PremiumChecker;
+import prefs.PremiumChecker;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

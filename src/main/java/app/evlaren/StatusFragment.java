@@ -45,7 +45,7 @@ import app.adapters.VideoGridAdapter;
 import app.deleted.GridSpacingDecoration;
 import app.models.ImageItem;
 import app.models.VideoItem;
-import app.premium.PremiumChecker;
+import prefs.PremiumChecker;
 
 public class StatusFragment extends o_2 {
 

@@ -34,7 +34,7 @@ import app.deleted.MessageDatabase;
 
 import models.ChatMessage;
 
-import utils.PremiumChecker;
+import prefs.PremiumChecker;
 
 /**
  * Shows one contact's stored messages, oldest first. For non-premium users, native ads are mixed

@@ -18,7 +18,7 @@ import f.j_2;
 
 import app.tasks.HowToUseAdLoader;
 
-import utils.PremiumChecker;
+import prefs.PremiumChecker;
 
 /**
  * Help screen with a banner ad. For non-premium users it can also show an interstitial before

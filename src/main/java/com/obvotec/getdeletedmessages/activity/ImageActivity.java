@@ -33,7 +33,7 @@ import app.adapters.FullscreenImagePagerAdapter;
 
 import models.ImageItem;
 
-import utils.PremiumChecker;
+import prefs.PremiumChecker;
 
 import utils.StorageHelper;
 

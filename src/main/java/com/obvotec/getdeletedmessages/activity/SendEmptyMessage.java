@@ -20,7 +20,7 @@ import com.obvotec.getdeletedmessages.R;
 import f.j_2;
 
 import app.tasks.SendEmptyAdLoader;
-import premium.PremiumChecker;
+import prefs.PremiumChecker;
 
 /**
  * Screen that shares or copies a message made only of no-break spaces (U+00A0), either one block

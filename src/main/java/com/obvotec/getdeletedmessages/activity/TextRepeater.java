@@ -46,7 +46,7 @@ import app.tasks.TextRepeaterAdLoader;
 
 import textutils.StringRepeater;
 
-import premium.PremiumChecker;
+import prefs.PremiumChecker;
 
 /**
  * Screen that repeats a text a chosen number of times with optional separators, shows the result
