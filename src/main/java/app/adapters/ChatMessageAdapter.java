@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import model.ChatMessage;
+import app.models.ChatMessage;
 
 /**
  * Rows are ChatMessage items with UnifiedNativeAd entries mixed into the same list. The type test
@@ -124,14 +124,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ChatMessage message = (ChatMessage) messages.get(position);
 
             // The stored deleted-message text is replaced by a different display string.
-            // message.text must be non-null or this throws.
-            if(message.text.equals(context.getString(R.string.thismsgwasdeleted))) {
+            // message.message must be non-null or this throws.
+            if(message.message.equals(context.getString(R.string.thismsgwasdeleted))) {
                 ((MessageViewHolder) holder).messageView.setText(context.getString(R.string.above_message_was_deleted));
             } else {
-                ((MessageViewHolder) holder).messageView.setText(message.text);
+                ((MessageViewHolder) holder).messageView.setText(message.message);
             }
 
-            String dateTimeString = message.timestamp;
+            String dateTimeString = message.dateCreated;
             final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = null;
             try {

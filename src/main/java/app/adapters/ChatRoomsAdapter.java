@@ -27,7 +27,7 @@ import java.util.Date;
 import app.evlaren.ChatFragment;
 import avatar.AvatarDrawable;
 import colors.ColorGenerator;
-import model.ChatRoom;
+import app.models.ChatRoom;
 
 /**
  * Lists chat rooms and paints rows whose ChatRoom is in selectedItems with the selected
@@ -124,7 +124,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
             AvatarDrawable avatarDrawable = new AvatarDrawable(builder);
             viewHolder.avatarView.setImageDrawable(avatarDrawable);
 
-            int count = chats1.unreadCount;
+            int count = chats1.messageCount;
             // A zero or negative count hides the badge with GONE, so it takes no space.
             if (count > 0) {
                 viewHolder.countView.setText(String.valueOf(count));

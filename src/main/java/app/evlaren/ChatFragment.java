@@ -200,14 +200,14 @@ public class ChatFragment extends Fragment {
             String str = chatMessage.message;
             // The preview keeps at most the first 25 characters: a 40-character message keeps
             // characters 0–24, and a 10-character one is kept whole.
-            chatRoom.preview = str.substring(0, Math.min(str.length(), 25));
+            chatRoom.message = str.substring(0, Math.min(str.length(), 25));
             // messageCount is the number of this chat's rows whose unread_count is 0.
             Cursor countCursor = this.dbHelper.getReadableDatabase().rawQuery("SELECT message FROM messages WHERE name=? and unread_count=0", new String[]{String.valueOf(chatMessage.name)});
             int count = countCursor.getCount();
             countCursor.close();
             chatRoom.messageCount = count;
             chatRoom.image = chatMessage.imageData;
-            chatRoom.date = chatMessage.dateCreated;
+            chatRoom.timestamp = chatMessage.dateCreated;
             this.messages.add(chatRoom);
         }
     }

@@ -262,7 +262,7 @@ public class MediaFragment extends o_2 {
             displayItems.add(item);
             for (ImageItem imageItem : map.get(date)) {
                 MediaFileItem fileItem = new MediaFileItem();
-                fileItem.imageItem = imageItem;
+                fileItem.file = imageItem;
                 displayItems.add(fileItem);
             }
         }
@@ -373,7 +373,7 @@ public class MediaFragment extends o_2 {
                                     // Every selected row must be a MediaFileItem; a header row in
                                     // the selection would throw ClassCastException here.
                                     MediaFileItem item = (MediaFileItem) selectedItems.get(i);
-                                    File file = new File(item.imageItem.path);
+                                    File file = new File(item.file.path);
                                     if (file.exists()) {
                                         if (file.delete()) {
                                             System.out.println("file Deleted :" + selectedItems.get(i));
@@ -443,7 +443,7 @@ public class MediaFragment extends o_2 {
                         ArrayList<Uri> fileUri = new ArrayList<>();
                         for (int i = 0; i < selectedFilesList.size(); i++) {
                             MediaFileItem item = (MediaFileItem) selectedFilesList.get(i);
-                            Uri UrisendFile = Uri.fromFile(new File(item.imageItem.path));
+                            Uri UrisendFile = Uri.fromFile(new File(item.file.path));
                             fileUri.add(UrisendFile);
                         }
 

@@ -38,7 +38,7 @@ public class ShoppingResponseListener implements m_2.b_2<String> {
                     CategoryItem categoryItem = new CategoryItem();
                     categoryItem.id = categoryObj.getInt("product_cat_id");
                     categoryItem.name = categoryObj.getString("product_cat_name");
-                    categoryItem.imagePath = categoryObj.getString("image_path");
+                    categoryItem.image = categoryObj.getString("image_path");
                     ShoppingFragment.categories.add(categoryItem);
                 }
 

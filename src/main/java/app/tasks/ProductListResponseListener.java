@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.util.Log;
 
-import app.model.ProductItem;
+import app.models.ProductItem;
 
 import com.android.volley.Response;
 import com.obvotec.getdeletedmessages.activity.ProductListActivity;
@@ -41,8 +41,8 @@ public class ProductListResponseListener implements Response.Listener<String> {
                     productItem = new ProductItem();
                     productObj.getInt("product_id");
                     productItem.name = productObj.getString("product_name");
-                    productItem.imagePath = productObj.getString("image_path");
-                    productItem.productLink = productObj.getString("product_link");
+                    productItem.image = productObj.getString("image_path");
+                    productItem.url = productObj.getString("product_link");
                     // Items are appended, not replaced; nothing here clears the list first.
                     ProductListActivity.productList.add(productItem);
                 }

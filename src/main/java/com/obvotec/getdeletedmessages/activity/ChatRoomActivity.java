@@ -32,7 +32,7 @@ import java.util.List;
 import app.adapters.ChatMessageAdapter;
 import app.deleted.MessageDatabase;
 
-import models.ChatMessage;
+import app.models.ChatMessage;
 
 import prefs.PremiumChecker;
 
@@ -124,7 +124,7 @@ public class ChatRoomActivity extends j_2 {
             do {
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.name = cursor.getString(cursor.getColumnIndex("name"));
-                chatMessage.messageFrom = cursor.getString(cursor.getColumnIndex("message_from"));
+                chatMessage.sender = cursor.getString(cursor.getColumnIndex("message_from"));
                 chatMessage.message = cursor.getString(cursor.getColumnIndex("message"));
                 chatMessage.imageData = cursor.getBlob(cursor.getColumnIndex("image_data"));
                 chatMessage.dateCreated = cursor.getString(cursor.getColumnIndex("date_created"));

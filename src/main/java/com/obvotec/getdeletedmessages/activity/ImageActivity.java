@@ -31,7 +31,7 @@ import app.tasks.ImageAdLoader;
 
 import app.adapters.FullscreenImagePagerAdapter;
 
-import models.ImageItem;
+import app.models.ImageItem;
 
 import prefs.PremiumChecker;
 
