@@ -2,13 +2,11 @@ package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * The app's stored flags: whether this is the first launch ("IsFirstTimeLaunch", which the splash
  * screens read and write through the fields) and whether the user has bought premium, which turns
- * the ads off. It also tells whether the device is online.
+ * the ads off.
  */
 public class PremiumChecker {
 
@@ -35,11 +33,5 @@ public class PremiumChecker {
     public void setPremium() {
         editor.putBoolean(KEY_PREMIUM, true);
         editor.commit();
-    }
-
-    public boolean isConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
     }
 }

@@ -222,7 +222,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                         ChatFragment.ItemClickHandler handler =
                                 (ChatFragment.ItemClickHandler) itemClickCallback;
                         ChatFragment chatFragment = handler.fragment;
-                        if (!chatFragment.connectivityChecker.isConnected()) {
+                        if (!chatFragment.connectivityChecker.isPremium()) {
                             if (chatFragment.interstitialAd != null) {
                                 chatFragment.interstitialAd.show(chatFragment.f());
                             } else {
@@ -260,7 +260,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                     handler.fragment.toggleSelection(position);
                 } else {
                     ChatFragment chatFragment = handler.fragment;
-                    if (!chatFragment.connectivityChecker.isConnected()) {
+                    if (!chatFragment.connectivityChecker.isPremium()) {
                         if (chatFragment.interstitialAd != null) {
                             chatFragment.interstitialAd.show(chatFragment.f());
                         } else {

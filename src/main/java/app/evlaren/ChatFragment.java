@@ -273,9 +273,9 @@ public class ChatFragment extends Fragment {
                 }
             }
         });
-        // Ads load only when isConnected() is false; otherwise the banner is hidden. The thread exists only
+        // Ads load only for users without premium; otherwise the banner is hidden. The thread exists only
         // to post the load back to the UI thread.
-        if (!this.connectivityChecker.isConnected()) {
+        if (!this.connectivityChecker.isPremium()) {
             new Thread() {
                 @Override // java.lang.Thread, java.lang.Runnable
                 public void run() {
