@@ -30,7 +30,7 @@ import app.deleted.MediaMoveTask;
 import app.deleted.MoveAudioTask;
 import app.deleted.VoiceNoteFolders;
 
-import y0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Notification listener that passes com.whatsapp notifications to DeletedMessageSaver. It also
@@ -60,7 +60,7 @@ public class NotificationListener extends NotificationListenerService {
             // Listens for the broadcast named by R.string.noti_obserb, which starts the observers
             // once storage access exists. Any failure is swallowed, so the service runs on without
             // it.
-            a_2.a(context).b(startReceiver, new IntentFilter(context.getString(R.string.noti_obserb)));
+            LocalBroadcastManager.getInstance(context).registerReceiver(startReceiver, new IntentFilter(context.getString(R.string.noti_obserb)));
         }catch (Exception ex){};
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PremiumChecker;
 
@@ -15,7 +15,7 @@ import prefs.PremiumChecker;
  * Launch screen: after 1.2 s on a background thread it opens the intro on first launch. Otherwise
  * it opens MainActivity, showing the interstitial only if it is already loaded.
  */
-public class SplashScreen extends j_2 {
+public class SplashScreen extends AppCompatActivity {
 
     public PremiumChecker preferences;
     public InterstitialAd interstitialAd;

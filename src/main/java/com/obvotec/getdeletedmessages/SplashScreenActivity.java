@@ -19,20 +19,20 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ravindu1024.indicatorlib.ViewPagerIndicator;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SplashInterstitialRunnable;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
 
 import intro.IntroPage1Fragment;
 import intro.IntroPage2Fragment;
@@ -47,7 +47,7 @@ import prefs.PremiumChecker;
  * battery-optimisation exemption, page 2 storage permission, page 3 notification access, page 4
  * finish.
  */
-public class SplashScreenActivity extends j_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
 
     public int currentPage = 0;
@@ -90,7 +90,7 @@ public class SplashScreenActivity extends j_2 {
         viewPager = (ViewPager) findViewById(R.id.vp_pages);
         // The 5 must match the adapter cases 0 to 4. Any other position falls back to the fifth
         // page.
-        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(p(), 5);
+        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager(), 5);
         // Keeps up to two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
@@ -99,7 +99,7 @@ public class SplashScreenActivity extends j_2 {
 
         // Keeps currentPage in step with swipes. NextButtonListener, onResume and goToPage all
         // read it.
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         nextButton.setOnClickListener(new NextButtonListener());
 
@@ -123,17 +123,17 @@ public class SplashScreenActivity extends j_2 {
         }
     }
 
-    public class IntroPagerAdapter extends k0_2 {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
         public int NumOfPages;
 
-        public IntroPagerAdapter(d0_2 fm, int NumOfPages) {
+        public IntroPagerAdapter(FragmentManager fm, int NumOfPages) {
             super(fm, NumOfPages);
             this.NumOfPages = NumOfPages;
 
         }
 
         @Override
-        public o_2 j(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:
@@ -156,7 +156,7 @@ public class SplashScreenActivity extends j_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return NumOfPages;
         }
     }
@@ -194,7 +194,7 @@ public class SplashScreenActivity extends j_2 {
                         // On M and later this page never moves on from here.
                         // onRequestPermissionsResult does that on a grant. Request code 0 must
                         // match the check there.
-                        if (a_2.a(SplashScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(SplashScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                         }
@@ -263,18 +263,18 @@ public class SplashScreenActivity extends j_2 {
 
     }
 
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             currentPage = position;
         }
     };

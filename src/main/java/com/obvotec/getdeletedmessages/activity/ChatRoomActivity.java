@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.obvotec.getdeletedmessages.R;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import utils.PremiumChecker;
  * Shows one contact's stored messages, oldest first. For non-premium users, native ads are mixed
  * into the same list.
  */
-public class ChatRoomActivity extends j_2 {
+public class ChatRoomActivity extends AppCompatActivity {
     public TextView titleView;
     public String contactName;
     public List<ChatMessage> messages = new ArrayList<>();
@@ -63,7 +64,7 @@ public class ChatRoomActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_room);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_chat_room);
-        w(toolbar);
+        setSupportActionBar(toolbar);
         dbHelper = new MessageDatabase(this.getApplicationContext());
         ImageView imageView = (ImageView) findViewById(R.id.conversation_contact_photo);
         titleView = (TextView) findViewById(R.id.action_bar_title_1);
@@ -72,7 +73,7 @@ public class ChatRoomActivity extends j_2 {
         contactName = intent.getStringExtra("user_name");
         dbHelper.markUnread(contactName);
         try {
-            y0.a_2.a(this).b(refreshReceiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver,
                     new IntentFilter("refresh"));
         } catch (Exception unused) { }
         // Round avatar showing the first letter of the contact name
@@ -86,9 +87,9 @@ public class ChatRoomActivity extends j_2 {
         avatarBuilder.a = letter;
         imageView.setImageDrawable(new x1.a_2(avatarBuilder, null));
         titleView.setText(contactName);
-        if (t() != null) {
-            t().m(true);
-            t().p(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         items = new ArrayList<>();
@@ -104,7 +105,7 @@ public class ChatRoomActivity extends j_2 {
             }
         adapter = new ChatMessageAdapter(ChatRoomActivity.this, items);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ChatRoomActivity.this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.m1(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -210,7 +211,7 @@ public class ChatRoomActivity extends j_2 {
         // then the activity finishes.
         Intent intent = new Intent("refresh");
         intent.putExtra("refresh", "messageFrom");
-        y0.a_2.a(ChatRoomActivity.this).c(intent);
+        LocalBroadcastManager.getInstance(ChatRoomActivity.this).sendBroadcast(intent);
         finish();
     }
 

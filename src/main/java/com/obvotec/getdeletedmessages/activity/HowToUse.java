@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.obvotec.getdeletedmessages.R;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tasks.HowToUseAdLoader;
 
@@ -24,7 +24,7 @@ import utils.PremiumChecker;
  * Help screen with a banner ad. For non-premium users it can also show an interstitial before
  * opening the app settings.
  */
-public class HowToUse extends j_2 {
+public class HowToUse extends AppCompatActivity {
     public AdView adView;
     public PremiumChecker adSettings;
 
@@ -35,15 +35,15 @@ public class HowToUse extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.how_to_use);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_how_to_use);
-        w(toolbar);
-        if (t() != null) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
             try {
-                t().r(R.string.how_it_work);
+                getSupportActionBar().setTitle(R.string.how_it_work);
             } catch (NullPointerException nullPointerException) {
                 Log.d("Exception", nullPointerException.toString());
             }
-            t().m(true);
-            t().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         adView = findViewById(R.id.adView);
         adSettings = new PremiumChecker(this);

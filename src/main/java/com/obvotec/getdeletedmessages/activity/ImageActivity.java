@@ -20,7 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvotec.getdeletedmessages.R;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import utils.StorageHelper;
  * Full-screen pager over the images in the directory given as "files_path". It opens at the index
  * passed as "position".
  */
-public class ImageActivity extends j_2 {
+public class ImageActivity extends AppCompatActivity {
     public String filesPath;
     public String position;
     public ArrayList<ImageItem> images = new ArrayList<>();
@@ -56,10 +56,10 @@ public class ImageActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_page);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w(toolbar);
-        if (t() != null) {
-            t().m(true);
-            t().p(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         this.adSettings = new PremiumChecker(this);
         if (!this.adSettings.isPremium()) {

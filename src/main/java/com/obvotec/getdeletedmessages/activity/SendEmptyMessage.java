@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.obvotec.getdeletedmessages.R;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tasks.SendEmptyAdLoader;
 import premium.PremiumChecker;
@@ -27,7 +27,7 @@ import premium.PremiumChecker;
  * or repeated on several lines. It sends the message to fixed target packages, to the system share
  * sheet or to the clipboard.
  */
-public class SendEmptyMessage extends j_2 {
+public class SendEmptyMessage extends AppCompatActivity {
     public AdView bannerAd;
     public PremiumChecker premiumChecker;
     public InterstitialAd interstitialAd;
@@ -60,15 +60,15 @@ public class SendEmptyMessage extends j_2 {
         setContentView(R.layout.send_empty_message);
 
         Toolbar toolbar = findViewById(R.id.toolbar_send_empty_message);
-        w((Toolbar) toolbar);
-        if (t() != null) {
+        setSupportActionBar((Toolbar) toolbar);
+        if (getSupportActionBar() != null) {
             try {
-                t().s(getString(R.string.send_empty));
+                getSupportActionBar().setTitle(getString(R.string.send_empty));
             } catch (NullPointerException e) {
                 Log.d("Exception", e.toString());
             }
-            t().m(true);
-            t().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         premiumChecker = new PremiumChecker(this);
@@ -225,9 +225,9 @@ public class SendEmptyMessage extends j_2 {
     }
 
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     /**

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -35,12 +35,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.i_2;
 import com.obvotec.getdeletedmessages.R;
 
 import stringutils.StringAppender;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tasks.TextRepeaterAdLoader;
 
@@ -52,7 +51,7 @@ import premium.PremiumChecker;
  * Screen that repeats a text a chosen number of times with optional separators, shows the result
  * and shares or copies it.
  */
-public class TextRepeater extends j_2 {
+public class TextRepeater extends AppCompatActivity {
     public String className = this.getClass().getName();
     public EditText repeatTextInput, countInput;
     public Button generateButton;
@@ -93,7 +92,7 @@ public class TextRepeater extends j_2 {
         }
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
         repeatTextInput = (EditText) findViewById(R.id.text_repeat);
         countInput = (EditText) findViewById(R.id.number);
         generateButton = (Button) findViewById(R.id.generate);
@@ -104,18 +103,18 @@ public class TextRepeater extends j_2 {
         otherCharInput = (EditText) findViewById(R.id.other_char);
         developerLayout = (RelativeLayout) findViewById(R.id.developer);
 
-        if (t() != null) {
+        if (getSupportActionBar() != null) {
             try {
-                t().s(getString(R.string.text_repeater));
+                getSupportActionBar().setTitle(getString(R.string.text_repeater));
             } catch (NullPointerException e) {
                 Log.d("Exception", e.toString());
             }
-            t().m(true);
-            t().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab.i(null, true);
+        fab.hide();
         // This try only covers registering the listeners below; exceptions thrown later inside a
         // click handler are outside it.
         try {
@@ -140,72 +139,7 @@ public class TextRepeater extends j_2 {
 
                     // Short "copied" snackbar, attached to the nearest suitable parent of the fab
                     String copiedText = getString(R.string.text_copied);
-                    // Walks up from the fab to find a snackbar parent. A CoordinatorLayout ends
-                    // the search at once. A FrameLayout is remembered while the walk goes on,
-                    // stopping at android.R.id.content, so the last FrameLayout seen wins.
-                    View current = fab;
-                    ViewGroup parentGroup = null;
-                    do {
-                        if (current instanceof CoordinatorLayout) {
-                            parentGroup = (ViewGroup) current;
-                            break;
-                        }
-                        if (current instanceof FrameLayout) {
-                            parentGroup = (ViewGroup) current;
-                            if (current.getId() == android.R.id.content) {
-                                break;
-                            }
-                        }
-                        if (current != null) {
-                            ViewParent parent = current.getParent();
-                            current = parent instanceof View ? (View) parent : null;
-                        }
-                    } while (current != null);
-                    // Reached only when neither the fab nor any ancestor is a CoordinatorLayout or
-                    // FrameLayout.
-                    if (parentGroup == null) {
-                        throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                    }
-                    Context context = parentGroup.getContext();
-                    LayoutInflater inflater = LayoutInflater.from(context);
-                    TypedArray styleAttrs = context.obtainStyledAttributes(Snackbar.s);
-                    // -1 is returned when an attribute does not resolve. Only when both resolve is
-                    // the mtrl layout used; otherwise the design layout is used. The TypedArray is
-                    // recycled right after reading, as that API requires.
-                    int firstResourceId = styleAttrs.getResourceId(0, -1);
-                    int secondResourceId = styleAttrs.getResourceId(1, -1);
-                    styleAttrs.recycle();
-                    // The parent is passed only for layout parameters; attachToRoot is false, so
-                    // the view is not added here.
-                    SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(
-                            firstResourceId != -1 && secondResourceId != -1
-                                    ? R.layout.mtrl_layout_snackbar_include
-                                    : R.layout.design_layout_snackbar_include, parentGroup, false);
-                    Snackbar snackbar = new Snackbar(context, parentGroup, contentLayout, contentLayout);
-                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(copiedText);
-                    snackbar.e = -1;
-                    i_2 manager = i_2.b();
-                    int duration = snackbar.i();
-                    i_2.b_2 callback = snackbar.m;
-                    synchronized (manager.a) {
-                        if (manager.c(callback)) {
-                            i_2.c_2 currentRecord = manager.c;
-                            currentRecord.b = duration;
-                            manager.b.removeCallbacksAndMessages(currentRecord);
-                            manager.g(manager.c);
-                        } else {
-                            if (manager.d(callback)) {
-                                manager.d.b = duration;
-                            } else {
-                                manager.d = new i_2.c_2(duration, callback);
-                            }
-                            i_2.c_2 currentRecord = manager.c;
-                            if (currentRecord == null || !manager.a(currentRecord, 4)) {
-                                manager.c = null;
-                                manager.h();
-                            }
-                        }
-                    }
+                    Snackbar.make(fab, copiedText, Snackbar.LENGTH_SHORT).show();
 
                     final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("text/plain");
@@ -252,26 +186,25 @@ public class TextRepeater extends j_2 {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
                     }
-                    fab.i(null, true);
+                    fab.hide();
                     // A blank count shows a toast and nothing is generated. Above 5000 the warning
                     // dialog is shown instead, so from here the task only runs with counts up to
                     // 5000.
                     if (countInput.getText().toString().trim().length() != 0) {
                         int i = Integer.parseInt(countInput.getText().toString().trim());
                         if (i > 5000) {
-                            b_2.a_2 builder = new b_2.a_2(TextRepeater.this);
-                            builder.a.e = getString(R.string.warning);
-                            builder.a.g = Html.fromHtml(getString(R.string.you_have_entered));
-                            builder.a.l = false;
-                            builder.a.h = "Ok";
-                            builder.a.i = new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(TextRepeater.this);
+                            builder.setTitle(getString(R.string.warning));
+                            builder.setMessage(Html.fromHtml(getString(R.string.you_have_entered)));
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            };
-                            builder.a();
-                            builder.g();
+                            });
+                            builder.create();
+                            builder.show();
                         } else {
                             new GenerateTextTask().execute();
                         }
@@ -382,9 +315,9 @@ public class TextRepeater extends j_2 {
             outputView.setText(generated);
             generatedText = generated;
             // A blank result, as from count 0 or empty input, still replaces generatedText but
-            // skips the fab.o call.
+            // skips the fab.show call.
             if (generated.trim().length() != 0) {
-                fab.o(null, true);
+                fab.show();
             }
         }
     }
