@@ -9,8 +9,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import util.ImageItem;
-
 public class CopyImageTask extends AsyncTask<Void, Void, Void> {
 
     public final String fileName;
@@ -22,8 +20,8 @@ public class CopyImageTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
         String name = this.fileName;
-        StringBuilder builder = ImageItem.concat("startedfilename--> ", name);
-        Log.d("savefileslog", android.support.v4.media.e_2.a("").append(builder.toString()).toString());
+        StringBuilder builder = new StringBuilder("startedfilename--> ").append(name);
+        Log.d("savefileslog", new StringBuilder("").append(builder.toString()).toString());
         boolean copied = false;
         int i = 0;
         while (i < MediaFolderFinder.folderPaths.length && !copied) {

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Stores a notification's chat text in the background and flags texts equal to the deleted-message
@@ -78,11 +78,12 @@ public class DeletedMessageSaver {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 String date_created = sdf.format(cal.getTime());
 
-                if (message.equals(R.string.ringing) || message.equals(R.string.calling) || message.equals(R.string.ongoing_video)
-                        || message.equals(R.string.call_on_hold) || message.equals(R.string.checking)
+                Context context = contextRef.get();
+                if (message.equals(context.getString(R.string.ringing)) || message.equals(context.getString(R.string.calling)) || message.equals(context.getString(R.string.ongoing_video))
+                        || message.equals(context.getString(R.string.call_on_hold)) || message.equals(context.getString(R.string.checking))
                         || message.contains("new messages") || contact.contains("missed video calls") ||
-                        contact.contains("Missed video") || message.equals(R.string.preparing) ||
-                        contact.equals(R.string.waiting) || contact.equals(R.string.whatsapp) || contact.equals("WhatsApp")) {
+                        contact.contains("Missed video") || message.equals(context.getString(R.string.preparing)) ||
+                        contact.equals(context.getString(R.string.waiting)) || contact.equals(context.getString(R.string.whatsapp)) || contact.equals("WhatsApp")) {
                     Log.v("Ignored messages texts", message);
                 } else {
 
@@ -164,7 +165,7 @@ public class DeletedMessageSaver {
                     Intent intent = new Intent("refresh");
                     // You can also include some extra data.
                     intent.putExtra("refresh", sender);
-                    LocalBroadcasts.getInstance(contextRef.get()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(intent);
 
                 } catch (Exception e) {
                     Log.d("errorlog", "savemsg post" + e.toString());

@@ -16,8 +16,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
-        int i = holder != null ? holder.e() : -1;
+        int i = recyclerView.getChildAdapterPosition(view);
         int i2 = i % this.spanCount;
         rect.left = this.spacing - ((this.spacing * i2) / this.spanCount);
         rect.right = ((i2 + 1) * this.spacing) / this.spanCount;

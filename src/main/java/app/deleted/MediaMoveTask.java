@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Moves one cached image from Images/<name>.cached to Media/<name>, then broadcasts a refresh of
@@ -87,14 +87,14 @@ public class MediaMoveTask extends AsyncTask<Void, Void, Integer> {
 
                 Intent intent=new Intent(context.getString(R.string.files));
                 intent.putExtra(context.getString(R.string.files),context.getString(R.string.refresh_files));
-                LocalBroadcasts.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             // a null result throws here and skips the broadcast below
             result.intValue();
             Log.d("savefileslog", "sent noti");
             Intent intent=new Intent(context.getString(R.string.files));
             intent.putExtra(context.getString(R.string.files),context.getString(R.string.refresh_files));
-            LocalBroadcasts.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         catch(Exception e){
         }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MoveAudioTask extends AsyncTask<Void, Void, Integer> {
     public final Context context;
@@ -72,13 +72,13 @@ public class MoveAudioTask extends AsyncTask<Void, Void, Integer> {
                 Log.d("savefileslog", "sent noti");
                 Intent intent = new Intent(this.context.getString(R.string.files));
                 intent.putExtra(this.context.getString(R.string.files), this.context.getString(R.string.refresh_files));
-                LocalBroadcasts.getInstance(this.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             }
             num.intValue();
             Log.d("savefileslog", "sent noti");
             Intent intent2 = new Intent(this.context.getString(R.string.files));
             intent2.putExtra(this.context.getString(R.string.files), this.context.getString(R.string.refresh_files));
-            LocalBroadcasts.getInstance(this.context).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent2);
         } catch (Exception e) {
         }
     }

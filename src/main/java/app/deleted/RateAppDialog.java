@@ -16,23 +16,23 @@ public class RateAppDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        return new AlertDialog.Builder(f()).setTitle(R.string.app_name).setMessage(R.string.rate_message).setPositiveButton(R.string.rate_positive, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name).setMessage(R.string.rate_message).setPositiveButton(R.string.rate_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                RateAppDialog.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(RateAppDialog.this.f().getString(R.string.playlink_deleter))));
-                RateAppDialog.this.f().getSharedPreferences("APP_RATER", 0).edit().putBoolean("DISABLED", true).commit();
-                RateAppDialog.this.dismissInternal(false, false);
+                RateAppDialog.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(RateAppDialog.this.getActivity().getString(R.string.playlink_deleter))));
+                RateAppDialog.this.getActivity().getSharedPreferences("APP_RATER", 0).edit().putBoolean("DISABLED", true).commit();
+                RateAppDialog.this.dismiss();
             }
         }).setNeutralButton(R.string.rate_remind_later, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                RateAppDialog.this.dismissInternal(false, false);
+                RateAppDialog.this.dismiss();
             }
         }).setNegativeButton(R.string.rate_never, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                RateAppDialog.this.f().getSharedPreferences("APP_RATER", 0).edit().putBoolean("DISABLED", true).commit();
-                RateAppDialog.this.dismissInternal(false, false);
+                RateAppDialog.this.getActivity().getSharedPreferences("APP_RATER", 0).edit().putBoolean("DISABLED", true).commit();
+                RateAppDialog.this.dismiss();
             }
         }).create();
     }

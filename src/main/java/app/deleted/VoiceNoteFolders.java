@@ -29,11 +29,11 @@ public class VoiceNoteFolders {
         instance.setTime(date);
         int i = instance.get(3);
         format = String.valueOf(instance.get(1)) + i;
-        currentFolder = androidx.activity.b_2.a(new StringBuilder()
-                .append(Environment.getExternalStorageDirectory().getAbsolutePath()), waVoiceNotesPath, format);
+        currentFolder = new StringBuilder()
+                .append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(waVoiceNotesPath).append(format).toString();
         if (!new File(currentFolder).exists()) {
-            currentFolder = androidx.activity.b_2.a(new StringBuilder()
-                    .append(Environment.getExternalStorageDirectory().getAbsolutePath()), altVoiceNotesPath, format);
+            currentFolder = new StringBuilder()
+                    .append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(altVoiceNotesPath).append(format).toString();
         }
         new AudioCacheCopyTask(str).execute(new Void[0]);
     }

@@ -11,54 +11,54 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.b_2;
-import androidx.appcompat.view.menu.d_2;
-import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.view.menu.g_2;
-import androidx.appcompat.view.menu.i_2;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
-public abstract class AbstractMenuPopup implements ListPopup, i_2, AdapterView.OnItemClickListener {
+public abstract class AbstractMenuPopup implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
 
     public Rect epicenterBounds;
 
-    public abstract void setMenu(e_2 menu);
+    public abstract void setMenu(MenuBuilder menu);
 
     @Override
-    public boolean w(e_2 menu, g_2 item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean v(e_2 menu, g_2 item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public int o() {
+    public int getId() {
         return 0;
     }
 
     @Override
-    public void p(Context context, e_2 menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         // do nothing
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListAdapter listAdapter = (ListAdapter) parent.getAdapter();
-        d_2 adapter;
+        MenuAdapter adapter;
         // Header-wrapped adapters are unwrapped so that the cast reaches the underlying menu
         // adapter.
         if (listAdapter instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter heading = (HeaderViewListAdapter) listAdapter;
-            adapter = (d_2) heading.getWrappedAdapter();
+            adapter = (MenuAdapter) heading.getWrappedAdapter();
         } else {
-            adapter = (d_2) listAdapter;
+            adapter = (MenuAdapter) listAdapter;
         }
-        boolean typebit = this instanceof b_2;
+        boolean typebit = this instanceof CascadingMenuPopup;
         // The item is read from the outer adapter, whose positions match the clicked position
-        // including headers. The flag 4 is passed only when this popup is a b_2.
-        adapter.m.r((MenuItem) listAdapter.getItem(position), this,
+        // including headers. The flag 4 is passed only when this popup is a CascadingMenuPopup.
+        adapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(position), this,
                 typebit ? 4 : 0);
     }
 
@@ -91,7 +91,7 @@ public abstract class AbstractMenuPopup implements ListPopup, i_2, AdapterView.O
         view = null;
         int typeworks = 0;
 
-        d_2 menuAdapter = (d_2) adapter;
+        MenuAdapter menuAdapter = (MenuAdapter) adapter;
 
         for (int layoutbit = 0; layoutbit < length2; layoutbit++) {
             int typebit = menuAdapter.getItemViewType(layoutbit);
@@ -122,7 +122,7 @@ public abstract class AbstractMenuPopup implements ListPopup, i_2, AdapterView.O
     /**
      * True as soon as one visible item has an icon. An empty menu gives false.
      */
-    public static boolean hasVisibleIcons(e_2 menu) {
+    public static boolean hasVisibleIcons(MenuBuilder menu) {
         boolean result = false;
         int length = menu.size();
 

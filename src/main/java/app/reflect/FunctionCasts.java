@@ -1,7 +1,5 @@
 package app.reflect;
 
-import androidx.appcompat.widget.y_2;
-
 import app.checks.Checks;
 import app.functions.NoArgFunction;
 import app.functions.OneArgFunction;
@@ -22,7 +20,7 @@ public class FunctionCasts {
         if (typeOk) {
             return object;
         }
-        String name = y_2.a("kotlin.jvm.functions.Function", arity);
+        String name = "kotlin.jvm.functions.Function" + arity;
         String msg = object.getClass().getName() + " cannot be cast to " + name;
         ClassCastException error = new ClassCastException(msg);
         Checks.sanitizeStackTrace(error, FunctionCasts.class.getName());

@@ -8,9 +8,9 @@ import io.reactivex.functions.Action;
 
 import java.util.concurrent.Callable;
 
-import m4.zj0;
+import io.reactivex.disposables.Disposables;
 
-import x4.p3_2;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Wraps an Action or Callable so it completes when the task returns and errors when it throws.
@@ -37,7 +37,7 @@ public final class CallableCompletable extends Completable {
         Throwable ex;
         switch (i) {
             case 0:
-                s = zj0.c();
+                s = Disposables.empty();
                 observer.onSubscribe((Disposable) s);
 
                 // The task runs synchronously on the subscribing thread, after onSubscribe.
@@ -45,8 +45,8 @@ public final class CallableCompletable extends Completable {
                     ((Action) this.task).run();
                 } catch (Throwable error) {
                     ex = error;
-                    p3_2.r(ex);
-                    if (!((d9.c_2) s).a()) {
+                    Exceptions.throwIfFatal(ex);
+                    if (!((Disposable) s).isDisposed()) {
                         observer.onError(ex);
                     }
 
@@ -54,27 +54,27 @@ public final class CallableCompletable extends Completable {
                     return;
                 }
 
-                if (!((d9.c_2) s).a()) {
+                if (!((Disposable) s).isDisposed()) {
                     observer.onComplete();
                 }
                 break;
             case 1:
-                s = zj0.c();
+                s = Disposables.empty();
                 observer.onSubscribe((Disposable) s);
 
                 try {
                     ((Callable) this.task).call();
                 } catch (Throwable error) {
                     ex = error;
-                    p3_2.r(ex);
-                    if (!((d9.c_2) s).a()) {
+                    Exceptions.throwIfFatal(ex);
+                    if (!((Disposable) s).isDisposed()) {
                         observer.onError(ex);
                     }
 
                     return;
                 }
 
-                if (!((d9.c_2) s).a()) {
+                if (!((Disposable) s).isDisposed()) {
                     observer.onComplete();
                 }
                 break;

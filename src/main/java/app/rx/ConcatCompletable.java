@@ -42,7 +42,7 @@ public final class ConcatCompletable extends Completable {
 
         @Override
         public void onSubscribe(Disposable d) {
-            DisposableHelper.m(this.disposables, d);
+            DisposableHelper.replace(this.disposables, d);
         }
 
         @Override

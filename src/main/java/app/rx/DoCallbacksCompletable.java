@@ -11,7 +11,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import x4.p3_2;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Runs side-effect callbacks around a source's signals; every callback is invoked without a null
@@ -67,11 +67,16 @@ public final class DoCallbacksCompletable extends Completable {
             try {
                 onDispose.run();
             } catch (Throwable error) {
-                p3_2.r(error);
-                RxJavaPlugins.c(error);
+                Exceptions.throwIfFatal(error);
+                RxJavaPlugins.onError(error);
             }
 
             this.upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
 
         @Override
@@ -81,7 +86,7 @@ public final class DoCallbacksCompletable extends Completable {
                 onSubscribe.accept(d);
             } catch (Throwable error) {
                 ex = error;
-                p3_2.r(ex);
+                Exceptions.throwIfFatal(ex);
                 // A failing onSubscribe callback disposes the source and marks upstream DISPOSED,
                 // the only place it is set, so later signals from the source never reach
                 // downstream.
@@ -109,7 +114,7 @@ public final class DoCallbacksCompletable extends Completable {
                     onComplete.run();
                     onTerminate.run();
                 } catch (Throwable error) {
-                    p3_2.r(error);
+                    Exceptions.throwIfFatal(error);
                     this.downstream.onError(error);
                     // If onComplete or onTerminate throws, downstream gets that error instead, and
                     // onAfterTerminate is skipped.
@@ -122,8 +127,8 @@ public final class DoCallbacksCompletable extends Completable {
                     // Runs after downstream has terminated, so its failure cannot go downstream.
                     onAfterTerminate.run();
                 } catch (Throwable error) {
-                    p3_2.r(error);
-                    RxJavaPlugins.c(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                 }
 
             }
@@ -132,7 +137,7 @@ public final class DoCallbacksCompletable extends Completable {
         @Override
         public void onError(Throwable e) {
             if (this.upstream == DisposableHelper.DISPOSED) {
-                RxJavaPlugins.c(e);
+                RxJavaPlugins.onError(e);
             } else {
                 Throwable ex;
                 try {
@@ -142,7 +147,7 @@ public final class DoCallbacksCompletable extends Completable {
                     onTerminate.run();
                 } catch (Throwable error) {
                     ex = error;
-                    p3_2.r(ex);
+                    Exceptions.throwIfFatal(ex);
                     e = new CompositeException(e, ex);
                 }
 
@@ -152,8 +157,8 @@ public final class DoCallbacksCompletable extends Completable {
                     onAfterTerminate.run();
                 } catch (Throwable error) {
                     ex = error;
-                    p3_2.r(ex);
-                    RxJavaPlugins.c(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Predicate;
 
-import x4.p3_2;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Passes every signal through unchanged except errors, which the predicate can turn into
@@ -55,7 +55,7 @@ public final class DoOnErrorCompletable extends Completable {
             try {
                 complete = DoOnErrorCompletable.this.onError.test(e);
             } catch (Throwable ex) {
-                p3_2.r(ex);
+                Exceptions.throwIfFatal(ex);
                 // If the predicate throws, both failures go downstream, the source's error first.
                 this.downstream.onError(new CompositeException(e, ex));
                 return;

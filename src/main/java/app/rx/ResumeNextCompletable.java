@@ -8,7 +8,7 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.SequentialDisposable;
 
-import x4.p3_2;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * On error, subscribes to a fallback source built from that error; at most one fallback, since
@@ -45,7 +45,7 @@ public final class ResumeNextCompletable extends Completable {
 
         @Override
         public void onSubscribe(final Disposable d) {
-            this.arbiter.b(d);
+            this.arbiter.update(d);
         }
 
         @Override
@@ -61,7 +61,7 @@ public final class ResumeNextCompletable extends Completable {
             try {
                 c = ResumeNextCompletable.this.resumeFunction.apply(e);
             } catch (final Throwable ex) {
-                p3_2.r(ex);
+                Exceptions.throwIfFatal(ex);
                 // The function's failure is placed first in the CompositeException, the source's
                 // error second.
                 this.downstream.onError(new CompositeException(ex, e));
@@ -87,7 +87,7 @@ public final class ResumeNextCompletable extends Completable {
             public void onSubscribe(Disposable d) {
                 // The fallback's disposable goes to the arbiter, so downstream never sees a second
                 // onSubscribe.
-                arbiter.b(d);
+                arbiter.update(d);
             }
 
             @Override

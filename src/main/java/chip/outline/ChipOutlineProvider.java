@@ -19,7 +19,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
      */
     @Override // android.view.ViewOutlineProvider
     public void getOutline(View view, Outline outline) {
-        ChipDrawable chipDrawable = this.chip.p;
+        ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);
         } else {

@@ -1,0 +1,7 @@
+package app.control;
+
+/**
+ * Marks an object that can be held and controlled. It declares no members.
+ */
+public interface Handle {
+}

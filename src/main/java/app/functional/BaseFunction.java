@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Common base of the app's function types. It declares no members.
+ */
+public interface BaseFunction<T> {
+}

@@ -1,0 +1,7 @@
+package app.meta;
+
+/**
+ * Describes a type. It declares no members.
+ */
+public interface TypeInfo {
+}

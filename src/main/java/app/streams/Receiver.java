@@ -1,0 +1,7 @@
+package app.streams;
+
+/**
+ * Receives T values. It declares no members.
+ */
+public interface Receiver<T> {
+}

@@ -1,0 +1,7 @@
+package app.streams;
+
+/**
+ * A stream of T values. It declares no members.
+ */
+public interface Stream<T> {
+}

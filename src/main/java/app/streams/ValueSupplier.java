@@ -1,0 +1,7 @@
+package app.streams;
+
+/**
+ * Supplies T values. It declares no members.
+ */
+public interface ValueSupplier<T> {
+}
