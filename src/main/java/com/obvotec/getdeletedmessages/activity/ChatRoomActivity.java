@@ -33,9 +33,9 @@ import java.util.List;
 import app.adapters.ChatMessageAdapter;
 import app.deleted.MessageDatabase;
 
-import models.ChatMessage;
+import app.models.ChatMessage;
 
-import utils.PremiumChecker;
+import prefs.PremiumChecker;
 
 /**
  * Shows one contact's stored messages, oldest first. For non-premium users, native ads are mixed
@@ -125,7 +125,7 @@ public class ChatRoomActivity extends AppCompatActivity {
             do {
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.name = cursor.getString(cursor.getColumnIndex("name"));
-                chatMessage.messageFrom = cursor.getString(cursor.getColumnIndex("message_from"));
+                chatMessage.sender = cursor.getString(cursor.getColumnIndex("message_from"));
                 chatMessage.message = cursor.getString(cursor.getColumnIndex("message"));
                 chatMessage.imageData = cursor.getBlob(cursor.getColumnIndex("image_data"));
                 chatMessage.dateCreated = cursor.getString(cursor.getColumnIndex("date_created"));

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.tasks.HowToUseAdLoader;
 
-import utils.PremiumChecker;
+import prefs.PremiumChecker;
 
 /**
  * Help screen with a banner ad. For non-premium users it can also show an interstitial before
