@@ -3,6 +3,7 @@ package app.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.datepicker.e_2;
 import com.obvotec.getdeletedmessages.R;
 
 import java.util.ArrayList;
 
 import app.models.ProductItem;
-import p2.j_2;
 
 /**
  * Product rows, each with a share button and a button that opens the product url. Both buttons
@@ -81,7 +80,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e_2.a(parent, R.layout.product_item_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item_list, parent, false);
         return new ProductViewHolder(view);
 
     }
@@ -98,8 +97,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
         nameView.setText(items.get(position).name);
 
         Glide.with(context)
-                .l(items.get(position).image)
-                .q(p2.l_2.b, new j_2())
+                .load(items.get(position).image)
+                .centerInside()
                 .into(imageView);
 
         // New listeners on each bind capture this position. They read items only at click time, so
@@ -134,7 +133,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
 
-                        recyclerView.K(child);
+                        recyclerView.getChildAdapterPosition(child);
                     }
                 }
             });
@@ -144,7 +143,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                rv.K(child);
+                rv.getChildAdapterPosition(child);
             }
             // Always false, so the RecyclerView and the row buttons keep handling the event.
             return false;

@@ -48,14 +48,14 @@ public class ProductListResponseListener implements Response.Listener<String> {
                 }
 
             } else {
-                String errorMsg = jObj.getJSONObject("error").getString("message");
+                String errorMsg = jObj.getString("message");
                 Log.e("ProductList", errorMsg);
             }
         } catch (final JSONException e) {
             Log.e("ProductList", "json parsing error: " + e.getMessage());
         }
         if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
-        ProductListActivity.adapter.observable.notifyChanged();
+        ProductListActivity.adapter.notifyDataSetChanged();
 
     }
 }
