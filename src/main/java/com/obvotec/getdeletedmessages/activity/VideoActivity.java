@@ -27,12 +27,12 @@ public class VideoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_activity);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videoPath = getIntent().getStringExtra("video_path");
         final File videoFile = new File(videoPath);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(videoFile.getName());
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         VideoView videoView = findViewById(R.id.video_view);
         MediaController mediaController = new MediaController(this);
