@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.datepicker.e_2;
+import android.view.LayoutInflater;
 import com.obvotec.getdeletedmessages.R;
 import com.obvotec.getdeletedmessages.activity.ProductListActivity;
 
@@ -21,10 +21,9 @@ import java.util.ArrayList;
 import app.models.CategoryItem;
 import app.evlaren.ShoppingFragment;
 import app.evlaren.ShoppingFragment.CategoryFragmentClickListener;
-import p2.j_2;
 
 /**
- * Category grid. The rows show items, but a tap is resolved through ShoppingFragment.categoryList,
+ * Category grid. The rows show items, but a tap is resolved through ShoppingFragment.categories,
  * so both lists must hold the same categories in the same order.
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
@@ -73,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e_2.a(parent, R.layout.list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
         return new CategoryAdapter.CategoryViewHolder(view);
     }
 
@@ -87,8 +86,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         nameView.setText(items.get(position).name);
 
         Glide.with(context)
-                .l(items.get(position).image)
-                .q(p2.l_2.b, new j_2())
+                .load(items.get(position).image)
+                .circleCrop()
                 .into(imageView);
 
 
@@ -120,7 +119,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
 
-                        recyclerView.K(child);
+                        recyclerView.getChildAdapterPosition(child);
                     }
                 }
             });
@@ -132,16 +131,16 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // The detector only sees events over a child while a listener is set. A long press
             // does not also count as a tap.
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                int position = rv.K(child);
+                int position = rv.getChildAdapterPosition(child);
                 // The listener must be a CategoryFragmentClickListener, or this cast throws
                 // ClassCastException.
                 CategoryFragmentClickListener clickListener = (CategoryFragmentClickListener) listener;
                 // open the product list of the tapped category
-                Intent intent = new Intent(clickListener.this$0.f(), ProductListActivity.class);
+                Intent intent = new Intent(clickListener.this$0.getActivity(), ProductListActivity.class);
                 // The id goes out as a String, so the receiver reads "list_id" as text.
-                intent.putExtra("list_id", String.valueOf(ShoppingFragment.categoryList.get(position).id));
-                intent.putExtra("list_title", ShoppingFragment.categoryList.get(position).name);
-                clickListener.this$0.n0(intent);
+                intent.putExtra("list_id", String.valueOf(ShoppingFragment.categories.get(position).id));
+                intent.putExtra("list_title", ShoppingFragment.categories.get(position).name);
+                clickListener.this$0.startActivity(intent);
             }
             // Always false, so the event still reaches the RecyclerView and its rows.
             return false;

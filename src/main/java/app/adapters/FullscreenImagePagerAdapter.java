@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * One full-screen page per entry in imagePaths, which gives the page count.
  */
-public class FullscreenImagePagerAdapter extends j1.a_2 {
+public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Activity activity;
     public ArrayList<String> imagePaths;
@@ -29,12 +29,12 @@ public class FullscreenImagePagerAdapter extends j1.a_2 {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.imagePaths.size();
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         TouchImageView imgDisplay;
 
         LayoutInflater inflater = (LayoutInflater) activity
@@ -54,17 +54,17 @@ public class FullscreenImagePagerAdapter extends j1.a_2 {
 
         container.addView(viewLayout);
 
-        // The page view itself is the key object, which the identity check in e relies on.
+        // The page view itself is the key object, which the identity check in isViewFromObject relies on.
         return viewLayout;
     }
 
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The root of layout_fullscreen_image must be a RelativeLayout, or this cast throws.
         container.removeView((RelativeLayout) object);
 

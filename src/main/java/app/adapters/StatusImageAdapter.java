@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.material.datepicker.e_2;
+import android.view.LayoutInflater;
 import com.obvotec.getdeletedmessages.R;
 import com.obvotec.getdeletedmessages.activity.ImageActivity;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.models.ImageItem;
 import app.evlaren.StatusFragment.ImageListClickListener;
 import app.evlaren.StatusFragment;
-import r2.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Status image grid. Its touch handling reads and changes state on the StatusFragment behind the
@@ -58,7 +58,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e_2.a(parent, R.layout.image_adapter_row_status, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_adapter_row_status, parent, false);
         return new StatusImageAdapter.StatusImageViewHolder(view);
     }
 
@@ -67,10 +67,10 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final StatusImageAdapter.StatusImageViewHolder holder = (StatusImageAdapter.StatusImageViewHolder) holder1;
         final ImageView imageView = holder.imageView;
         final CheckBox checkBoxImage = holder.checkBox;
-        RequestBuilder requestBuilder = Glide.with(context).l(items.get(position).path)
-                .i(R.color.gray)
-                .b();
-        requestBuilder.x(c_2.b(500));
+        RequestBuilder requestBuilder = Glide.with(context).load(items.get(position).path)
+                .placeholder(R.color.gray)
+                .centerCrop();
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade(500));
         requestBuilder.into(imageView);
         // Both branches set visibility and checked state because holders are reused. INVISIBLE
         // keeps the box's space, so the row layout does not shift.
@@ -109,7 +109,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
 
-                        int position = recyclerView.K(child);
+                        int position = recyclerView.getChildAdapterPosition(child);
                         // The listener must be an ImageListClickListener, or this cast throws
                         // ClassCastException.
                         StatusFragment fragment = ((ImageListClickListener) listener).this$0;
@@ -118,7 +118,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             try {
                                 // This only selects. A long press never deselects an image that is
                                 // already selected.
-                                if (!fragment.imageList.get(position).selected) {
+                                if (!fragment.imageItems.get(position).selected) {
                                     fragment.selectItem(position);
                                 }
                             } catch (ArrayIndexOutOfBoundsException ex) {
@@ -129,15 +129,15 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             fragment.selectionMode = true;
                         }
                         // Runs on every long press, including when selection mode is already on.
-                        fragment.bottomNavigation.setVisibility(View.VISIBLE);
-                        fragment.bottomNavigation.setOnNavigationItemSelectedListener(fragment.navigationListener);
+                        fragment.bottomNav.setVisibility(View.VISIBLE);
+                        fragment.bottomNav.setOnNavigationItemSelectedListener(fragment.navListener);
                         Log.d("position_of_image ", Integer.toString(position));
                         // For non-premium users each long press shows the interstitial if one is
                         // loaded. Otherwise the miss is only logged.
-                        if (!fragment.premiumManager.isPremium()) {
+                        if (!fragment.premiumChecker.isPremium()) {
                             InterstitialAd interstitialAd = fragment.interstitialAd;
                             if (interstitialAd != null) {
-                                interstitialAd.show(fragment.f());
+                                interstitialAd.show(fragment.getActivity());
                             } else {
                                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                             }
@@ -151,15 +151,15 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                int position = rv.K(child);
+                int position = rv.getChildAdapterPosition(child);
                 StatusFragment fragment = ((ImageListClickListener) listener).this$0;
                 if (fragment.selectionMode) {
                     // in selection mode a tap toggles the image's selection
                     Log.d("checking_for_call", "yes");
-                    // position indexes fragment.imageList, so that list must match this adapter's
+                    // position indexes fragment.imageItems, so that list must match this adapter's
                     // items in order.
                     try {
-                        if (!fragment.imageList.get(position).selected) {
+                        if (!fragment.imageItems.get(position).selected) {
                             fragment.selectItem(position);
                         } else {
                             fragment.deselectItem(position);
@@ -168,20 +168,20 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ex.printStackTrace();
                     }
                 } else {
-                    if (!fragment.premiumManager.isPremium()) {
+                    if (!fragment.premiumChecker.isPremium()) {
                         InterstitialAd interstitialAd = fragment.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.show(fragment.f());
+                            interstitialAd.show(fragment.getActivity());
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
                     }
-                    Intent intent = new Intent(fragment.f(), ImageActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), ImageActivity.class);
                     // The position goes out as a String, so the receiving activity has to parse it
                     // back to a number.
                     intent.putExtra("position", Integer.toString(position));
-                    intent.putExtra("files_path", fragment.filePaths);
-                    fragment.n0(intent);
+                    intent.putExtra("files_path", fragment.statusPath);
+                    fragment.startActivity(intent);
                 }
             }
             // Always false, so scrolling and child views keep getting the event.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.models.CategoryItem;
 
-import b2.m_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses the category response and appends each entry to ShoppingFragment.categories.
  */
-public class ShoppingResponseListener implements m_2.b_2<String> {
+public class ShoppingResponseListener implements Response.Listener<String> {
 
     public final ShoppingFragment fragment;
 
@@ -23,7 +23,7 @@ public class ShoppingResponseListener implements m_2.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.e("ShoppingList", "response: " + response);
         try {
             JSONObject obj = new JSONObject(response);
@@ -54,6 +54,6 @@ public class ShoppingResponseListener implements m_2.b_2<String> {
         // Runs whatever the parse outcome, so the loading view always closes and the list redraws
         // with whatever was added.
         fragment.loadingLayout.setVisibility(View.GONE);
-        ShoppingFragment.shoppingAdapter.a.b();
+        ShoppingFragment.shoppingAdapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +47,7 @@ import app.models.ImageItem;
 import app.models.VideoItem;
 import app.premium.PremiumChecker;
 
-public class StatusFragment extends o_2 {
+public class StatusFragment extends Fragment {
 
     /**
      * Passed as the code with the permission array.
@@ -89,21 +89,21 @@ public class StatusFragment extends o_2 {
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.status_fragment, container, false);
         videoButton = rootView.findViewById(R.id.video_status_button);
         imageButton = rootView.findViewById(R.id.image_status_button);
 
-        context = i();
+        context = getContext();
 
         // Only the write permission is checked. When it is missing, both read and write are passed
         // along with DEFAULT_INT.
-        if (c0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-            Z(perms, DEFAULT_INT);
+            requestPermissions(perms, DEFAULT_INT);
         }
 
         premiumChecker = new PremiumChecker(context);
@@ -114,7 +114,7 @@ public class StatusFragment extends o_2 {
         if (!premiumChecker.isPremium()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            InterstitialAd.load(i(), "ca-app-pub-0000000000000000/0000000000", adRequest,
+            InterstitialAd.load(getContext(), "ca-app-pub-0000000000000000/0000000000", adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -186,19 +186,17 @@ public class StatusFragment extends o_2 {
         imageRecycler = rootView.findViewById(R.id.recyclerViewMedia_status_image);
         // Both grids use spanCount (3) columns, with spacingDp (4) converted to pixels for the
         // gaps.
-        imageRecycler.setLayoutManager(new GridLayoutManager(i(), spanCount));
-        imageRecycler.g(new GridSpacingDecoration(spanCount, dpToPx(spacingDp), true));
+        imageRecycler.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+        imageRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, dpToPx(spacingDp), true));
         imageRecycler.setItemAnimator(new DefaultItemAnimator());
         imageRecycler.setNestedScrollingEnabled(false);
-        imageRecycler.B.add(new StatusImageAdapter.StatusImageTouchListener(f(), imageRecycler, new StatusImageAdapter.StatusImageClickListener() {
-        }));
+        imageRecycler.addOnItemTouchListener(new StatusImageAdapter.StatusImageTouchListener(getActivity(), imageRecycler, new ImageListClickListener(this)));
         videoRecycler = rootView.findViewById(R.id.recyclerViewMedia_status);
-        videoRecycler.setLayoutManager(new GridLayoutManager(i(), spanCount));
-        videoRecycler.g(new GridSpacingDecoration(spanCount, dpToPx(spacingDp), true));
+        videoRecycler.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+        videoRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, dpToPx(spacingDp), true));
         videoRecycler.setItemAnimator(new DefaultItemAnimator());
         videoRecycler.setNestedScrollingEnabled(false);
-        videoRecycler.B.add(new VideoGridAdapter.VideoItemTouchListener(f(), videoRecycler, new VideoGridAdapter.VideoClickCallback() {
-        }));
+        videoRecycler.addOnItemTouchListener(new VideoGridAdapter.VideoItemTouchListener(getActivity(), videoRecycler, new VideoListClickListener(this)));
 
 
         // showVideos starts true, so the video grid is the first one shown.
@@ -206,11 +204,11 @@ public class StatusFragment extends o_2 {
 
             imageRecycler.setVisibility(View.GONE);
             videoRecycler.setVisibility(View.VISIBLE);
-            videoButton.setTextColor(w().getColor(R.color.colorAccent));
-            imageButton.setTextColor(w().getColor(R.color.white_pressed));
+            videoButton.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageButton.setTextColor(getResources().getColor(R.color.white_pressed));
             if (videoItems.size() == 0)
                 emptyText.setText("No Videos Available!!\nOr Refresh The page!!");
-            videoAdapter = new VideoGridAdapter(f(), videoItems);
+            videoAdapter = new VideoGridAdapter(getActivity(), videoItems);
             videoRecycler.setAdapter(videoAdapter);
             if (selectedVideos.size() > 0) {
                 bottomNav.setVisibility(View.GONE);
@@ -227,11 +225,11 @@ public class StatusFragment extends o_2 {
                 showVideos = false;
                 imageRecycler.setVisibility(View.GONE);
                 videoRecycler.setVisibility(View.VISIBLE);
-                videoButton.setTextColor(w().getColor(R.color.colorAccent));
-                imageButton.setTextColor(w().getColor(R.color.white_pressed));
+                videoButton.setTextColor(getResources().getColor(R.color.colorAccent));
+                imageButton.setTextColor(getResources().getColor(R.color.white_pressed));
                 if (videoItems.size() == 0)
                     emptyText.setText("No Videos Available!!\nOr Refresh The page!!");
-                videoAdapter = new VideoGridAdapter(f(), videoItems);
+                videoAdapter = new VideoGridAdapter(getActivity(), videoItems);
                 videoRecycler.setAdapter(videoAdapter);
                 if (selectedImages.size() > 0) {
                     bottomNav.setVisibility(View.GONE);
@@ -249,11 +247,11 @@ public class StatusFragment extends o_2 {
                 showVideos = false;
                 videoRecycler.setVisibility(View.GONE);
                 imageRecycler.setVisibility(View.VISIBLE);
-                videoButton.setTextColor(w().getColor(R.color.white_pressed));
-                imageButton.setTextColor(w().getColor(R.color.colorAccent));
+                videoButton.setTextColor(getResources().getColor(R.color.white_pressed));
+                imageButton.setTextColor(getResources().getColor(R.color.colorAccent));
                 if (imageItems.size() == 0)
                     emptyText.setText("No Images Available!!\nOr Refresh The page!!");
-                imageAdapter = new StatusImageAdapter(f(), imageItems);
+                imageAdapter = new StatusImageAdapter(getActivity(), imageItems);
                 imageRecycler.setAdapter(imageAdapter);
                 if (selectedVideos.size() > 0) {
                     bottomNav.setVisibility(View.GONE);
@@ -280,19 +278,19 @@ public class StatusFragment extends o_2 {
                     switch (menuItem.getItemId()) {
                         case R.id.imageShare_status_frag:
                             if (selectedImages.size() == 0 && selectedVideos.size() == 0) {
-                                Toast.makeText(i(), "Select Files to share.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Select Files to share.", Toast.LENGTH_SHORT).show();
                             }
                             // When both lists hold selections, images and videos are shared
                             // through two separate chooser launches.
                             if (selectedImages.size() > 0) {
-                                shareFiles(selectedImages, i());
+                                shareFiles(selectedImages, getContext());
                                 selectionMode = false;
                                 selectedImages.clear();
                                 refreshImages();
                                 bottomNav.setVisibility(View.GONE);
                             }
                             if (selectedVideos.size() > 0) {
-                                shareFiles(selectedVideos, i());
+                                shareFiles(selectedVideos, getContext());
                                 selectionMode = false;
                                 selectedVideos.clear();
                                 refreshVideos();
@@ -303,7 +301,7 @@ public class StatusFragment extends o_2 {
                             // nothing was selected. It is skipped while no ad has loaded.
                             if (!premiumChecker.isPremium()) {
                                 if (interstitialAd != null) {
-                                    interstitialAd.show(f());
+                                    interstitialAd.show(getActivity());
                                 } else {
                                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                                 }
@@ -313,7 +311,7 @@ public class StatusFragment extends o_2 {
                         case R.id.imageDownload:
                             // With nothing selected, only the toast and the ad step run.
                             if (selectedImages.size() == 0 && selectedVideos.size() == 0) {
-                                Toast.makeText(i(), "Select Files to download.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Select Files to download.", Toast.LENGTH_SHORT).show();
                             }
                             if (selectedImages.size() > 0) {
                                 for (int i = 0; i < selectedImages.size(); i++) {
@@ -337,7 +335,7 @@ public class StatusFragment extends o_2 {
                                 selectedImages.clear();
                                 refreshImages();
 
-                                Toast.makeText(i(), "Files Downloaded.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Files Downloaded.", Toast.LENGTH_SHORT).show();
                                 bottomNav.setVisibility(View.GONE);
 
                                 shareType = "image";
@@ -346,7 +344,7 @@ public class StatusFragment extends o_2 {
                                 // The broadcast uses actionName ("refresh") both as its action and
                                 // as the extra key. The extra value is "image" here and "video" in
                                 // the video branch.
-                                y0.a_2.a(i()).c(intent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
                             }
                             if (selectedVideos.size() > 0) {
@@ -362,7 +360,7 @@ public class StatusFragment extends o_2 {
                                     }
                                 }
 
-                                Toast.makeText(i(), "Files Downloaded.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Files Downloaded.", Toast.LENGTH_SHORT).show();
 
                                 selectionMode = false;
                                 selectedVideos.clear();
@@ -372,13 +370,13 @@ public class StatusFragment extends o_2 {
                                 shareType = "video";
                                 Intent intent = new Intent(actionName);
                                 intent.putExtra(actionName, shareType);
-                                y0.a_2.a(i()).c(intent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
                             }
 
                             if (!premiumChecker.isPremium()) {
                                 if (interstitialAd != null) {
-                                    interstitialAd.show(f());
+                                    interstitialAd.show(getActivity());
                                 } else {
                                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                                 }
@@ -398,11 +396,11 @@ public class StatusFragment extends o_2 {
                                 refreshImages();
                             }
 
-                            Toast.makeText(i(), "Cancel.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "Cancel.", Toast.LENGTH_SHORT).show();
 
                             if (!premiumChecker.isPremium()) {
                                 if (interstitialAd != null) {
-                                    interstitialAd.show(f());
+                                    interstitialAd.show(getActivity());
                                 } else {
                                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                                 }
@@ -416,8 +414,8 @@ public class StatusFragment extends o_2 {
 
     // Lifecycle callback; only marks the base implementation as called
     @Override
-    public void K() {
-        Q = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public final void loadImages() {
@@ -480,7 +478,7 @@ public class StatusFragment extends o_2 {
         // it before the change is signalled.
         imageAdapter.items = imageItems;
 
-        imageAdapter.a.b();
+        imageAdapter.notifyDataSetChanged();
     }
 
     public void refreshVideos() {
@@ -488,16 +486,16 @@ public class StatusFragment extends o_2 {
         // videoAdapter must already exist. It is created while the view is built, when showVideos
         // is true, or by the video button.
         videoAdapter.items = videoItems;
-        videoAdapter.a.b();
+        videoAdapter.notifyDataSetChanged();
     }
 
-    public void selectImage(int position) {
+    public void selectItem(int position) {
         if (!selectedImages.contains(imageItems.get(position).path)) {
             imageItems.get(position).selected = true;
             // The newest selection goes to the front. The contains check keeps a path from being
             // added twice.
             selectedImages.add(0, imageItems.get(position).path);
-            imageAdapter.a.b();
+            imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -505,18 +503,18 @@ public class StatusFragment extends o_2 {
         if (!selectedVideos.contains(videoItems.get(position).path)) {
             videoItems.get(position).selected = true;
             selectedVideos.add(0, videoItems.get(position).path);
-            videoAdapter.a.b();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
-    public void deselectImage(int position) {
+    public void deselectItem(int position) {
         // position must be a valid index into imageItems. Entries are matched by path, and
         // selectImage keeps at most one matching entry in the list.
         for (int i = 0; i < selectedImages.size(); i++) {
             if (imageItems.get(position).path != null && selectedImages.get(i).equals(imageItems.get(position).path)) {
                 imageItems.get(position).selected = false;
                 selectedImages.remove(i);
-                imageAdapter.a.b();
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -527,7 +525,7 @@ public class StatusFragment extends o_2 {
             if (videoItems.get(position).path != null && selectedVideos.get(i).equals(videoItems.get(position).path)) {
                 videoItems.get(position).selected = false;
                 selectedVideos.remove(i);
-                videoAdapter.a.b();
+                videoAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -589,7 +587,31 @@ public class StatusFragment extends o_2 {
      * density 1.5, 4 dp gives 6 px, and 3 dp gives 4.5, which rounds to 5.
      */
     public final int dpToPx(int dp) {
-        Resources r = w();
+        Resources r = getResources();
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
+    }
+
+    /**
+     * The image grid's click callback: StatusImageAdapter's touch listener reaches the fragment
+     * through this$0.
+     */
+    public static class ImageListClickListener implements StatusImageAdapter.StatusImageClickListener {
+        public final StatusFragment this$0;
+
+        public ImageListClickListener(StatusFragment fragment) {
+            this$0 = fragment;
+        }
+    }
+
+    /**
+     * The video grid's click callback: VideoGridAdapter's touch listener reaches the fragment
+     * through this$0.
+     */
+    public static class VideoListClickListener implements VideoGridAdapter.VideoClickCallback {
+        public final StatusFragment this$0;
+
+        public VideoListClickListener(StatusFragment fragment) {
+            this$0 = fragment;
+        }
     }
 }
