@@ -31,9 +31,9 @@ import app.tasks.ImageAdLoader;
 
 import app.adapters.FullscreenImagePagerAdapter;
 
-import models.ImageItem;
+import app.models.ImageItem;
 
-import utils.PremiumChecker;
+import prefs.PremiumChecker;
 
 import utils.StorageHelper;
 
