@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,6 +49,23 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    /**
+     * Holds a native ad row: the ad view with its asset views registered, so binding can fill them.
+     */
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
+        public UnifiedNativeAdView adView;
+
+        public AdViewHolder(View itemView) {
+            super(itemView);
+            adView = (UnifiedNativeAdView) itemView;
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        }
+    }
+
     public ChatMessageAdapter(Context context, ArrayList<Object> messages) {
         this.context = context;
         this.messages = messages;
@@ -81,10 +99,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) { // ad item
-            View v1 = com.google.android.material.datepicker.e_2.a(parent, R.layout.ad_unified, parent, false);
+            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
             return new AdViewHolder(v1);
         }
-        View v1 = com.google.android.material.datepicker.e_2.a(parent, R.layout.chat_item_other, parent, false);
+        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_other, parent, false);
         return new MessageViewHolder(v1);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotec.getdeletedmessages.R;
@@ -89,7 +92,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
     // parent is the RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = com.google.android.material.datepicker.e_2.a(parent, R.layout.chat_rooms_list_row, parent, false);
+        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_rooms_list_row, parent, false);
         return new ChatRoomViewHolder(v1);
     }
 
@@ -140,9 +143,9 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
 
             // Selection is decided by whether selectedItems holds the ChatRoom at this position.
             if (selectedItems.contains(chats.get(position))) {
-                viewHolder.rowLayout.setBackgroundColor(c0.a_2.b(context, R.color.list_item_selected_state));
+                viewHolder.rowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.list_item_selected_state));
             } else {
-                viewHolder.rowLayout.setBackgroundColor(c0.a_2.b(context, R.color.list_item_normal_state));
+                viewHolder.rowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.list_item_normal_state));
             }
 
             // Every bind fades the row in over one second, including rebinds during scrolling.
@@ -218,13 +221,13 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && itemClickCallback != null) {
-                        int position = recyclerView.K(child);
+                        int position = recyclerView.getChildAdapterPosition(child);
                         ChatFragment.ItemClickHandler handler =
                                 (ChatFragment.ItemClickHandler) itemClickCallback;
                         ChatFragment chatFragment = handler.fragment;
                         if (!chatFragment.connectivityChecker.isConnected()) {
                             if (chatFragment.interstitialAd != null) {
-                                chatFragment.interstitialAd.show(chatFragment.f());
+                                chatFragment.interstitialAd.show(chatFragment.getActivity());
                             } else {
                                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                             }
@@ -236,7 +239,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                             chatFragment.selectionMode = true;
                             // An existing action mode is reused rather than starting a second one.
                             if (chatFragment.actionMode == null) {
-                                chatFragment.actionMode = ((f.j_2) chatFragment.f()).s().B(
+                                chatFragment.actionMode = ((AppCompatActivity) chatFragment.getActivity()).getDelegate().startSupportActionMode(
                                         chatFragment.actionModeCallback);
                             }
                         }
@@ -252,7 +255,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
             // Every event is fed to the gesture detector. Only a finished single tap over a row
             // gets past this check.
             if (child != null && callback != null && gestureDetector.onTouchEvent(e)) {
-                int position = view.K(child);
+                int position = view.getChildAdapterPosition(child);
                 ChatFragment.ItemClickHandler handler =
                         (ChatFragment.ItemClickHandler) callback;
                 // While selecting, a tap toggles the row instead of opening the chat.
@@ -262,7 +265,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                     ChatFragment chatFragment = handler.fragment;
                     if (!chatFragment.connectivityChecker.isConnected()) {
                         if (chatFragment.interstitialAd != null) {
-                            chatFragment.interstitialAd.show(chatFragment.f());
+                            chatFragment.interstitialAd.show(chatFragment.getActivity());
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
@@ -276,7 +279,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                     intent.putExtra("user_id", String.valueOf(chatRoom.id));
                     intent.putExtra("user_name", chatRoom.name);
                     intent.putExtra("image", chatRoom.image);
-                    handler.fragment.openChat(intent);
+                    handler.fragment.startActivity(intent);
                 }
             }
             // Always returns false, so the RecyclerView still receives the touch and scrolling

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.material.datepicker.e_2;
 import com.obvotec.getdeletedmessages.R;
 import com.obvotec.getdeletedmessages.activity.ImageActivityDeleted;
 
@@ -39,7 +40,7 @@ import app.models.MediaFileItem;
 import app.models.MediaItem;
 import app.evlaren.MediaFragment;
 import app.evlaren.MediaFragment.MediaListClickListener;
-import r2.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * A mixed list of date headers (type 0), images (type 1) and audio (type 2). Rows found in
@@ -79,13 +80,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View viewDate = e_2.a(parent, R.layout.date_type_row, parent, false);
+                View viewDate = LayoutInflater.from(parent.getContext()).inflate(R.layout.date_type_row, parent, false);
                 return new DateViewHolder(viewDate);
             case 1:
-                View viewImage = e_2.a(parent, R.layout.image_adapter_row_item, parent, false);
+                View viewImage = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_adapter_row_item, parent, false);
                 return new MediaViewHolder(viewImage);
             case 2:
-                View viewAudio = e_2.a(parent, R.layout.audio_list_row, parent, false);
+                View viewAudio = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_list_row, parent, false);
                 return new AudioViewHolder(viewAudio);
             default:
                 return null;
@@ -95,8 +96,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // f holds the holder's view type
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case 0:
                 // Rows of type 0 must be DateItem, or this cast throws.
                 DateItem dateItem = (DateItem) items.get(position);
@@ -111,7 +111,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Both branches run because holders are reused. The lookup relies on
                     // MediaFileItem's equals.
                     if (selectedItems.contains(imageItem)) {
-                        ((MediaViewHolder) holder).imageView.setColorFilter(c0.a_2.b(context, R.color.black_20), PorterDuff.Mode.SRC_OVER);
+                        ((MediaViewHolder) holder).imageView.setColorFilter(ContextCompat.getColor(context, R.color.black_20), PorterDuff.Mode.SRC_OVER);
                     } else {
                         ((MediaViewHolder) holder).imageView.clearColorFilter();
                     }
@@ -214,10 +214,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The checkbox is always hidden in this list. Selection shows as a color filter set in
             // onBindViewHolder instead.
             checkBox.setVisibility(View.GONE);
-            RequestBuilder requestBuilder = Glide.with(context).l(imageItem.file.path)
-                    .i(R.drawable.image_placeholder)
-                    .b();
-            requestBuilder.x(c_2.b(500));
+            RequestBuilder requestBuilder = Glide.with(context).load(imageItem.file.path)
+                    .placeholder(R.drawable.image_placeholder)
+                    .centerCrop();
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade(500));
             requestBuilder.into(imageView);
         }
     }
@@ -268,7 +268,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
 
-                        int position = recyclerView.K(child);
+                        int position = recyclerView.getChildAdapterPosition(child);
                         // The listener must be a MediaListClickListener, or this cast throws
                         // ClassCastException.
                         MediaFragment fragment = ((MediaListClickListener) listener).this$0;
@@ -278,11 +278,11 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // Date rows and already selected items do not start the mode. Only
                                 // a newly selected media item turns it on and shows the bottom
                                 // navigation.
-                                if (!fragment.mediaList.get(position).selected && fragment.mediaList.get(position).getType() != 0) {
+                                if (!fragment.displayItems.get(position).selected && fragment.displayItems.get(position).getType() != 0) {
                                     fragment.selectItem(position);
                                     MediaFragment.selectionMode = true;
-                                    fragment.bottomNavigation.setVisibility(View.VISIBLE);
-                                    fragment.bottomNavigation.setOnNavigationItemSelectedListener(fragment.navigationListener);
+                                    fragment.bottomNav.setVisibility(View.VISIBLE);
+                                    fragment.bottomNav.setOnNavigationItemSelectedListener(fragment.navListener);
                                     Log.d("position_of_image ", Integer.toString(position));
                                 }
                             } catch (ArrayIndexOutOfBoundsException ex) {
@@ -291,10 +291,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                         // For non-premium users the interstitial shows on every long press, inside
                         // or outside selection mode.
-                        if (!fragment.premiumManager.isPremium()) {
+                        if (!fragment.adStatus.isPremium()) {
                             InterstitialAd interstitialAd = fragment.interstitialAd;
                             if (interstitialAd != null) {
-                                interstitialAd.show(fragment.f());
+                                interstitialAd.show(fragment.getActivity());
                             } else {
                                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                             }
@@ -308,9 +308,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                int position = rv.K(child);
+                int position = rv.getChildAdapterPosition(child);
                 MediaFragment fragment = ((MediaListClickListener) listener).this$0;
-                // position indexes fragment.mediaList, so that list must match this adapter's
+                // position indexes fragment.displayItems, so that list must match this adapter's
                 // items in order.
                 if (MediaFragment.selectionMode) {
                     // in selection mode a tap toggles the item's selection
@@ -318,7 +318,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     try {
                         // A tap on a date row falls through to deselectItem, so deselectItem must
                         // accept date rows.
-                        if (!fragment.mediaList.get(position).selected && fragment.mediaList.get(position).getType() != 0) {
+                        if (!fragment.displayItems.get(position).selected && fragment.displayItems.get(position).getType() != 0) {
                             fragment.selectItem(position);
                         } else {
                             fragment.deselectItem(position);
@@ -327,21 +327,21 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ex.printStackTrace();
                     }
                 } else {
-                    if (!fragment.premiumManager.isPremium()) {
+                    if (!fragment.adStatus.isPremium()) {
                         InterstitialAd interstitialAd = fragment.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.show(fragment.f());
+                            interstitialAd.show(fragment.getActivity());
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
                     }
                     // only image items open a full screen view
-                    if (fragment.mediaList.get(position).getType() == 1) {
-                        MediaFileItem imageItem = (MediaFileItem) fragment.mediaList.get(position);
-                        Intent intent = new Intent(fragment.f(), ImageActivityDeleted.class);
+                    if (fragment.displayItems.get(position).getType() == 1) {
+                        MediaFileItem imageItem = (MediaFileItem) fragment.displayItems.get(position);
+                        Intent intent = new Intent(fragment.getActivity(), ImageActivityDeleted.class);
                         // Only this one file path is sent, not the whole list.
                         intent.putExtra("file_path", imageItem.file.path);
-                        fragment.n0(intent);
+                        fragment.startActivity(intent);
                     }
                 }
             }

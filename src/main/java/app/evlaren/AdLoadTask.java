@@ -25,7 +25,7 @@ public class AdLoadTask implements Runnable {
     public void run() {
         try {
             fragment.adView.loadAd(request);
-            InterstitialAd.load(fragment.i(), "ca-app-pub-0000000000000000/0000000000", request, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(fragment.getContext(), "ca-app-pub-0000000000000000/0000000000", request, new InterstitialAdLoadCallback() {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -17,9 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +48,7 @@ import app.util.PremiumChecker;
 
 public class ChatFragment extends Fragment {
     public ChatRoomsAdapter adapter;
-    public j.a_2 actionMode;
+    public ActionMode actionMode;
     public AdView adView;
     public Context context;
     public PremiumChecker connectivityChecker;
@@ -75,7 +80,7 @@ public class ChatFragment extends Fragment {
                 } else {
                     ChatFragment.this.howItWorksButton.setVisibility(8);
                 }
-                ChatFragment.this.adapter.a.b();
+                ChatFragment.this.adapter.notifyDataSetChanged();
             } catch (Exception unused) {
             }
         }
@@ -87,15 +92,15 @@ public class ChatFragment extends Fragment {
     public ArrayList<ChatRoom> selectedMessages = new ArrayList<>();
     public boolean selectionMode = false;
     public List<ChatMessage> conversations = new ArrayList<>();
-    public j.a_2.a_3 actionModeCallback = new j.a_2.a_3() {
-        @Override // j.a_2.a_3
-        public boolean b(j.a_2 mode, Menu menu) {
-            mode.f().inflate(R.menu.menu_multi_select, menu);
+    public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
+        @Override // androidx.appcompat.view.ActionMode.Callback
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_multi_select, menu);
             return true;
         }
 
-        @Override // j.a_2.a_3
-        public void c(j.a_2 mode) {
+        @Override // androidx.appcompat.view.ActionMode.Callback
+        public void onDestroyActionMode(ActionMode mode) {
             // Leaving action mode drops the selection. The adapter is given the new empty list,
             // because it holds its own reference to the old one.
             ChatFragment.this.actionMode = null;
@@ -105,22 +110,21 @@ public class ChatFragment extends Fragment {
             chatFragment.adapter.selectedItems = chatFragment.selectedMessages;
             ChatFragment chatFragment2 = ChatFragment.this;
             chatFragment2.adapter.chats = chatFragment2.messages;
-            chatFragment2.adapter.a.b();
+            chatFragment2.adapter.notifyDataSetChanged();
         }
 
-        @Override // j.a_2.a_3
-        public boolean a(j.a_2 mode, MenuItem menuItem) {
+        @Override // androidx.appcompat.view.ActionMode.Callback
+        public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
             if (menuItem.getItemId() != R.id.action_delete) {
                 return false;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(new j.c_2(ChatFragment.this.context, R.style.AppTheme));
-            AlertController.AlertParams params = builder.a;
-            params.c = android.R.drawable.ic_dialog_alert;
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(ChatFragment.this.context, R.style.AppTheme));
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
             String A = ChatFragment.this.getString(R.string.are_you_sure);
-            params.e = A;
+            builder.setTitle(A);
             String A2 = ChatFragment.this.getString(R.string.select_yes_to_delete);
-            params.g = A2;
-            builder.e(ChatFragment.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
+            builder.setMessage(A2);
+            builder.setPositiveButton(ChatFragment.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // For each selected chat, removes it from the list and deletes every database
@@ -136,12 +140,12 @@ public class ChatFragment extends Fragment {
                             writableDatabase.close();
                             Log.d(MessageDatabase.TAG, "Deleted all message info from sqlite");
                         }
-                        ChatFragment.this.adapter.a.b();
-                        j.a_2 currentMode = ChatFragment.this.actionMode;
+                        ChatFragment.this.adapter.notifyDataSetChanged();
+                        ActionMode currentMode = ChatFragment.this.actionMode;
                         if (currentMode != null) {
-                            // Finishing the mode triggers c, which clears the selection and
+                            // Finishing the mode triggers onDestroyActionMode, which clears the selection and
                             // refreshes the adapter.
-                            currentMode.c();
+                            currentMode.finish();
                         }
                     }
                 }
@@ -151,16 +155,14 @@ public class ChatFragment extends Fragment {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             };
-            AlertController.AlertParams negativeParams = builder.a;
             // The negative button only dismisses the dialog.
-            negativeParams.j = "No";
-            negativeParams.k = noListener;
-            builder.g();
+            builder.setNegativeButton("No", noListener);
+            builder.show();
             return true;
         }
 
-        @Override // j.a_2.a_3
-        public boolean d(j.a_2 mode, Menu menu) {
+        @Override // androidx.appcompat.view.ActionMode.Callback
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
     };
@@ -215,13 +217,8 @@ public class ChatFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.chat_fragment, viewGroup, false);
-        this.context = i();
-        if (!O) {
-            O = true;
-            if (B() && !L) {
-                F.m();
-            }
-        }
+        this.context = getContext();
+        setHasOptionsMenu(true);
         this.dbHelper = new MessageDatabase(this.context);
         Button button = (Button) inflate.findViewById(R.id.howitworks);
         this.howItWorksButton = button;
@@ -233,41 +230,20 @@ public class ChatFragment extends Fragment {
         });
         Log.d("Chat_Fragment", Integer.toString(this.dbHelper.countAll()));
         this.adView = (AdView) inflate.findViewById(R.id.adView);
-        this.connectivityChecker = new PremiumChecker(i());
+        this.connectivityChecker = new PremiumChecker(getContext());
         ((FloatingActionButton) inflate.findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                o.a_2 tabParams = new o.a_2();
-                // ORing with -16777216 (0xFF000000) forces full opacity; for example, 0x00123456
-                // becomes 0xFF123456.
-                tabParams.a = Integer.valueOf(c0.a_2.b(ChatFragment.this.a0(), R.color.colorPrimaryDark) | (-16777216));
-                Context context = ChatFragment.this.a0();
-                // A session extra, even with a null binder, marks the intent as a custom-tab
-                // request.
-                if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putBinder("android.support.customtabs.extra.SESSION", null);
-                    intent.putExtras(bundle2);
-                }
-                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                Integer num = tabParams.a;
-                Bundle bundle3 = new Bundle();
-                if (num != null) {
-                    bundle3.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
-                }
-                intent.putExtras(bundle3);
-                intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                o.d_2 customTabsIntent = new o.d_2(intent, null);
+                CustomTabsIntent.Builder tabParams = new CustomTabsIntent.Builder();
+                tabParams.setToolbarColor(ContextCompat.getColor(ChatFragment.this.requireActivity(), R.color.colorPrimaryDark));
+                Context context = ChatFragment.this.requireActivity();
+                CustomTabsIntent customTabsIntent = tabParams.build();
                 Uri parse = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
                 try {
                     // The intent is pinned to one browser package. If that package is missing,
                     // startActivity throws, the exception is logged, and the tap does nothing.
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setData(parse);
-                    Intent intent2 = customTabsIntent.a;
-                    Object obj = c0.a_2.a;
-                    context.startActivity(intent2, null);
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.launchUrl(context, parse);
                 } catch (Exception e) {
                     Log.d("Exception", e.toString());
                 }
@@ -280,7 +256,7 @@ public class ChatFragment extends Fragment {
                 @Override // java.lang.Thread, java.lang.Runnable
                 public void run() {
                     ChatFragment chatFragment = ChatFragment.this;
-                    chatFragment.f().runOnUiThread(new AdLoadRunnable(chatFragment, new AdRequest.Builder().build()));
+                    chatFragment.getActivity().runOnUiThread(new AdLoadRunnable(chatFragment, new AdRequest.Builder().build()));
                 }
             }.start();
         } else {
@@ -290,9 +266,9 @@ public class ChatFragment extends Fragment {
         // This must run before the adapter is built so the adapter starts with the filled list.
         loadConversations();
         this.adapter = new ChatRoomsAdapter(this.context, this.messages, this.selectedMessages);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.recyclerView.g(new ListDividerDecoration(this.context, 1));
+        this.recyclerView.addItemDecoration(new ListDividerDecoration(this.context, 1));
         if (this.messages.isEmpty()) {
             this.howItWorksButton.setVisibility(0);
         } else {
@@ -301,19 +277,18 @@ public class ChatFragment extends Fragment {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
         RecyclerView recyclerView = this.recyclerView;
-        ChatRoomsAdapter.RecyclerItemClickListener clickListener = new ChatRoomsAdapter.RecyclerItemClickListener(this.context, recyclerView, new ChatRoomsAdapter.ItemClickCallback() {
-        });
+        ChatRoomsAdapter.RecyclerItemClickListener clickListener = new ChatRoomsAdapter.RecyclerItemClickListener(this.context, recyclerView, new ItemClickHandler(this));
         // Item clicks reach the list through this touch listener added to the RecyclerView.
-        recyclerView.B.add(clickListener);
+        recyclerView.addOnItemTouchListener(clickListener);
         return inflate;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void I(Bundle bundle) {
-        super.I(bundle);
-        Context context = this.context = i();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Context context = this.context = getContext();
         try {
-            y0.a_2.a(context).b(this.refreshReceiver, new IntentFilter("refresh"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(this.refreshReceiver, new IntentFilter("refresh"));
         } catch (Exception unused) {
         }
     }
@@ -332,14 +307,25 @@ public class ChatFragment extends Fragment {
             this.selectedMessages.add(this.messages.get(i));
         }
         if (this.selectedMessages.size() > 0) {
-            this.actionMode.o(android.support.v4.media.e_2.a("").append(this.selectedMessages.size()).toString());
+            this.actionMode.setTitle(new StringBuilder("").append(this.selectedMessages.size()).toString());
         } else {
-            this.actionMode.o("");
+            this.actionMode.setTitle("");
         }
         ChatRoomsAdapter chatRoomsAdapter = this.adapter;
         // The adapter's references are reset before notifying, so it draws the current lists.
         chatRoomsAdapter.selectedItems = this.selectedMessages;
         chatRoomsAdapter.chats = this.messages;
-        chatRoomsAdapter.a.b();
+        chatRoomsAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The click callback handed to the list's touch listener, which reads the fragment from it.
+     */
+    public static class ItemClickHandler implements ChatRoomsAdapter.ItemClickCallback {
+        public final ChatFragment fragment;
+
+        public ItemClickHandler(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -17,10 +17,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.o_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
 
 import app.adapters.MediaAdapter;
 import app.models.DateItem;
@@ -49,7 +53,7 @@ import java.util.TreeMap;
  * each file name with the largest key first, and offers multi-select delete, share and cancel
  * through the bottom navigation.
  */
-public class MediaFragment extends o_2 {
+public class MediaFragment extends Fragment {
     public View rootView;
     public ArrayList<ImageItem> mediaFiles = new ArrayList<>();
     public List<MediaItem> displayItems = new ArrayList<>();
@@ -72,15 +76,15 @@ public class MediaFragment extends o_2 {
     public PremiumChecker adStatus;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("fflog", "activity created");
 
         // A failed registration is only shown as a toast, so the fragment still starts without
         // live refreshes.
         try {
             // register local broadcast
-            y0.a_2.a(context).b(refreshReceiver, new IntentFilter(context.getString(R.string.files)));
+            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter(context.getString(R.string.files)));
         } catch (Exception e) {
             Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -88,11 +92,11 @@ public class MediaFragment extends o_2 {
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.media_fragment, container, false);
-        context = i();
+        context = getContext();
         adView = (AdView) rootView.findViewById(R.id.adView_image);
-        adStatus = new PremiumChecker(i());
+        adStatus = new PremiumChecker(getContext());
         // Premium users trigger no ad requests and the banner is hidden; interstitialAd then stays
         // null.
         if (!adStatus.isPremium()) {
@@ -102,7 +106,7 @@ public class MediaFragment extends o_2 {
                 @Override
                 public void run() {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    f().runOnUiThread(new AdLoadTask(MediaFragment.this, adRequest));
+                    getActivity().runOnUiThread(new AdLoadTask(MediaFragment.this, adRequest));
                 }
             };
             myThread.start();
@@ -113,11 +117,11 @@ public class MediaFragment extends o_2 {
         // action.
         Intent intent = new Intent(context.getString(R.string.noti_obserb));
         intent.putExtra(context.getString(R.string.noti_obserb), String.valueOf(true));
-        y0.a_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         // ask for storage access if it is not granted yet
-        if (c0.a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            Z(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
         emptyText = rootView.findViewById(R.id.textView);
 
@@ -129,9 +133,9 @@ public class MediaFragment extends o_2 {
         mediaFiles = new ArrayList<>();
 
         // setting up recyclerview
-        RecyclerView.n_2 mLayoutManager = new LinearLayoutManager(context);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         mediaRecycler.setLayoutManager(mLayoutManager);
-        mediaRecycler.setItemAnimator(new l_2());
+        mediaRecycler.setItemAnimator(new DefaultItemAnimator());
         mediaRecycler.setNestedScrollingEnabled(false);
 
         // Must run last, because refreshList needs emptyText, mediaDirPath, selectedItems and the
@@ -142,8 +146,8 @@ public class MediaFragment extends o_2 {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         // mediaAdapter is assigned only after refreshList gets past building the list, so it can
         // still be null here; the catch covers that.
         try {
@@ -154,13 +158,13 @@ public class MediaFragment extends o_2 {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStop() {
+        super.onStop();
         // Same null guard as above.
         try {
             mediaAdapter.stopAudio();
@@ -181,7 +185,7 @@ public class MediaFragment extends o_2 {
             // This sets the message text only; visibility is left to the layout or to the clear
             // branch.
             if (mediaFiles.size() == 0) {
-                emptyText.setText(A(R.string.no_deleted_pictures));
+                emptyText.setText(getString(R.string.no_deleted_pictures));
             }
             if (clear) {
                 mediaFiles.clear();
@@ -189,10 +193,9 @@ public class MediaFragment extends o_2 {
                 emptyText.setVisibility(View.GONE);
             }
 
-            mediaAdapter = new MediaAdapter(displayItems, selectedItems, f());
+            mediaAdapter = new MediaAdapter(displayItems, selectedItems, getActivity());
             mediaRecycler.setAdapter(mediaAdapter);
-            mediaRecycler.B.add(new MediaAdapter.MediaTouchListener(f(), mediaRecycler, new MediaAdapter.MediaClickListener() {
-            }));
+            mediaRecycler.addOnItemTouchListener(new MediaAdapter.MediaTouchListener(getActivity(), mediaRecycler, new MediaListClickListener(this)));
         } catch (Exception e) {
             Log.d("excaption", e.toString());
         }
@@ -300,7 +303,7 @@ public class MediaFragment extends o_2 {
     public void refreshAdapter() {
         buildMediaList();
         mediaAdapter.items = displayItems;
-        mediaAdapter.a.b();
+        mediaAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -311,7 +314,7 @@ public class MediaFragment extends o_2 {
             MediaItem item = displayItems.get(position);
             item.selected = true;
             selectedItems.add(0, item);
-            mediaAdapter.a.b();
+            mediaAdapter.notifyDataSetChanged();
         }
     }
 
@@ -329,7 +332,7 @@ public class MediaFragment extends o_2 {
                 item = displayItems.get(position);
                 item.selected = false;
                 selectedItems.remove(i);
-                mediaAdapter.a.b();
+                mediaAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -338,9 +341,9 @@ public class MediaFragment extends o_2 {
      * Returns true for the three handled items and false for any other item, which leaves it
      * unhandled.
      */
-    public BottomNavigationView.b_2 navListener = new BottomNavigationView.b_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem menuItem) {
+        public boolean onNavigationItemSelected(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
 
                 case R.id.imageDelete:
@@ -348,15 +351,15 @@ public class MediaFragment extends o_2 {
                     // missing ad never blocks the action.
                     if (!adStatus.isPremium()) {
                         if (interstitialAd != null) {
-                            interstitialAd.show(f());
+                            interstitialAd.show(getActivity());
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
                     }
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(new j.c_2(i(), R.style.AppTheme));
-                    builder.a.c = android.R.drawable.ic_dialog_alert;
-                    builder.a.e = A(R.string.are_you_sure);
-                    builder.a.g = A(R.string.select_yes_to_delete_files);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AppTheme));
+                    builder.setIcon(android.R.drawable.ic_dialog_alert);
+                    builder.setTitle(getString(R.string.are_you_sure));
+                    builder.setMessage(getString(R.string.select_yes_to_delete_files));
 
                     // Runs only on "Yes". "No" does nothing and keeps the selection.
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -394,7 +397,7 @@ public class MediaFragment extends o_2 {
                                         }
                                     }
                                 }
-                                Toast.makeText(i(), deleteCount == 1 ? deleteCount + " File Deleted!" : deleteCount + " Files Deleted!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), deleteCount == 1 ? deleteCount + " File Deleted!" : deleteCount + " Files Deleted!", Toast.LENGTH_SHORT).show();
 
                                 // The selection is reset and the list is rebuilt from disk, so
                                 // deleted files drop out.
@@ -406,24 +409,22 @@ public class MediaFragment extends o_2 {
                         }
                     };
 
-                    builder.a.h = "Yes";
-                    builder.a.i = dialogClickListener;
+                    builder.setPositiveButton("Yes", dialogClickListener);
 
-                    builder.a.j = "No";
-                    builder.a.k = new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    };
+                    });
 
-                    builder.g();
+                    builder.show();
                     break;
                 case R.id.imageShare_saved_frag:
 
                     if (!adStatus.isPremium()) {
                         if (interstitialAd != null) {
-                            interstitialAd.show(f());
+                            interstitialAd.show(getActivity());
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
@@ -434,8 +435,8 @@ public class MediaFragment extends o_2 {
                         // collected before it is cleared below.
                         List<MediaItem> selectedFilesList = selectedItems;
 
-                        String playlink = i().getString(R.string.playlink_deleter);
-                        String shareBodySend = i().getString(R.string.share_body);
+                        String playlink = getContext().getString(R.string.playlink_deleter);
+                        String shareBodySend = getContext().getString(R.string.share_body);
                         StringBuilder sendSb = new StringBuilder();
                         sendSb.append(shareBodySend).append(playlink);
                         shareBodySend = sendSb.toString();
@@ -455,7 +456,7 @@ public class MediaFragment extends o_2 {
                         intent.setType("*/*");
                         intent.putExtra(Intent.EXTRA_TEXT, shareBodySend);
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUri);
-                        i().startActivity(Intent.createChooser(intent, i().getString(R.string.str_share_files)));
+                        getContext().startActivity(Intent.createChooser(intent, getContext().getString(R.string.str_share_files)));
 
                         selectionMode = false;
                         selectedItems.clear();
@@ -467,7 +468,7 @@ public class MediaFragment extends o_2 {
 
                     if (!adStatus.isPremium()) {
                         if (interstitialAd != null) {
-                            interstitialAd.show(f());
+                            interstitialAd.show(getActivity());
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
@@ -484,4 +485,15 @@ public class MediaFragment extends o_2 {
             return true;
         }
     };
+
+    /**
+     * The click callback handed to the list's touch listener, which reads the fragment from it.
+     */
+    public static class MediaListClickListener implements MediaAdapter.MediaClickListener {
+        public final MediaFragment this$0;
+
+        public MediaListClickListener(MediaFragment fragment) {
+            this.this$0 = fragment;
+        }
+    }
 }
