@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.deleted.MessageDatabase;
 
@@ -61,7 +61,7 @@ public class ChatFragmentTest {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (longPress) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return;
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -92,8 +92,8 @@ public class ChatFragmentTest {
 
         touch(0, true);
         assertTrue(fragment.selectionMode);
-        fragment.actionModeCallback.onActionItemClicked(fragment.actionMode,
-                fragment.actionMode.getMenu().findItem(R.id.action_delete));
+        assertEquals("1", fragment.actionMode.getTitle().toString());
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
