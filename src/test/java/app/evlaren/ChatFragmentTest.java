@@ -105,10 +105,16 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void withoutChatsTheHowItWorksButtonShows() {
+    public void withoutChatsTheHowItWorksButtonShowsAndTheGamesButtonOpensACustomTab() {
         show();
         assertEquals(View.VISIBLE, fragment.howItWorksButton.getVisibility());
         fragment.howItWorksButton.performClick();
         assertEquals(HowToUse.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        fragment.getView().findViewById(R.id.fab).performClick();
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.chrome", tab.getPackage());
+        assertEquals("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID", tab.getDataString());
+        assertTrue(tab.hasExtra("android.support.customtabs.extra.TOOLBAR_COLOR"));
     }
 }
