@@ -53,6 +53,8 @@ public class MainActivity extends AppCompatActivity {
         mediaCache = new MessageDatabase(this);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // All four tabs stay alive, so no tab builds its list twice when the pager comes back to it.
+        viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
 
