@@ -137,6 +137,7 @@ public class MediaFragment extends Fragment {
         mediaRecycler.setLayoutManager(mLayoutManager);
         mediaRecycler.setItemAnimator(new DefaultItemAnimator());
         mediaRecycler.setNestedScrollingEnabled(false);
+        mediaRecycler.addOnItemTouchListener(new MediaAdapter.MediaTouchListener(getActivity(), mediaRecycler, new MediaListClickListener(this)));
 
         // Must run last, because refreshList needs emptyText, mediaDirPath, selectedItems and the
         // configured recycler assigned above.
@@ -195,7 +196,6 @@ public class MediaFragment extends Fragment {
 
             mediaAdapter = new MediaAdapter(displayItems, selectedItems, getActivity());
             mediaRecycler.setAdapter(mediaAdapter);
-            mediaRecycler.addOnItemTouchListener(new MediaAdapter.MediaTouchListener(getActivity(), mediaRecycler, new MediaListClickListener(this)));
         } catch (Exception e) {
             Log.d("excaption", e.toString());
         }

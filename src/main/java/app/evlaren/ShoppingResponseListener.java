@@ -43,8 +43,7 @@ public class ShoppingResponseListener implements Response.Listener<String> {
                 }
 
             } else {
-                JSONObject error = obj.getJSONObject("error");
-                String errorMsg = error.getString("message");
+                String errorMsg = obj.getString("message");
                 Log.e("ShoppingList", errorMsg);
             }
 
