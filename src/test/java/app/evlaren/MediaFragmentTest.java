@@ -2,6 +2,7 @@ package app.evlaren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotec.getdeletedmessages.R;
@@ -135,10 +137,16 @@ public class MediaFragmentTest {
     }
 
     @Test
-    public void tappingAnImageOpensIt() {
+    public void tappingAnImageOpensItOnceAfterARefresh() {
+        Intent files = new Intent(activity.getString(R.string.files));
+        files.putExtra(activity.getString(R.string.files), activity.getString(R.string.refresh_files));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(files);
+        ShadowLooper.idleMainLooper();
+        list.layout(0, 0, 480, 800);
         touch(rowOf(image), false);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageActivityDeleted.class.getName(), started.getComponent().getClassName());
         assertEquals(image.getAbsolutePath(), started.getStringExtra("file_path"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
