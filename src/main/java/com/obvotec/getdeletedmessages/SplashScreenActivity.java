@@ -191,14 +191,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                 case 2:
                     Log.d("checking", "i am at = " + i);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // On M and later this page never moves on from here.
-                        // onRequestPermissionsResult does that on a grant. Request code 0 must
+                        // On M and later, without the grant this page waits here:
+                        // onRequestPermissionsResult moves on on a grant. Request code 0 must
                         // match the check there.
                         if (ContextCompat.checkSelfPermission(SplashScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                            return;
                         }
-                        return;
                     }
                     break;
                 case 3:
@@ -346,9 +346,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 } else {
                     Log.d("checking ", "i != 3");
                     if (i == 4) {
-                        Intent mainIntent = new Intent(SplashScreenActivity.this, MainActivity.class);
-                        startActivity(mainIntent);
-                        finish();
+                        finishIntro();
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     }
                     return;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import prefs.PremiumChecker;
@@ -54,6 +57,25 @@ public class SplashScreenTest {
         pager.setCurrentItem(4);
         ShadowLooper.idleMainLooper();
         intro.nextButton.performClick();
+        assertFalse(new PremiumChecker(intro).sharedPreferences.getBoolean("IsFirstTimeLaunch", true));
+        assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void grantedPagesMoveOnAndTheLastOneSavesTheFlag() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity intro = controller.get();
+        SplashScreenActivity.viewPager.setCurrentItem(2);
+        intro.nextButton.performClick();
+        assertEquals(3, SplashScreenActivity.viewPager.getCurrentItem());
+
+        // access granted in the settings: coming back to the last page finishes the intro
+        Settings.Secure.putString(intro.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(intro, NotificationListener.class).flattenToString());
+        SplashScreenActivity.viewPager.setCurrentItem(4);
+        controller.pause().resume();
         assertFalse(new PremiumChecker(intro).sharedPreferences.getBoolean("IsFirstTimeLaunch", true));
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }

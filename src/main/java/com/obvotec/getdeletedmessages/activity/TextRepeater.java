@@ -278,7 +278,7 @@ public class TextRepeater extends AppCompatActivity {
 
                 } else if (!addSpace && addNewLine) {
                     for (int i = 0; i < count; i++) {
-                        text += repeat + " " + otherChars + "\n";
+                        text += repeat + otherChars + "\n";
                     }
                 } else if (addSpace && addNewLine) {
                     for (int i = 0; i < count; i++) {

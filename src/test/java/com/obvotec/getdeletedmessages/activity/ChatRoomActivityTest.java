@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.deleted.MessageDatabase;
 
@@ -49,5 +52,17 @@ public class ChatRoomActivityTest {
         }
         cursor.close();
         assertEquals("Ann1 Ann1 Bob0 ", read.toString());
+    }
+
+    @Test
+    public void aClosedChatRoomNoLongerMarksItsMessagesRead() {
+        Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("user_name", "Ann")).setup().destroy();
+        insert(new MessageDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase(), "Ann", "new", "2024-01-03 10:00:00.000000");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("refresh").putExtra("refresh", "Ann"));
+        ShadowLooper.idleMainLooper();
+        Cursor unread = new MessageDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT * FROM messages WHERE unread_count = 0", null);
+        assertEquals(1, unread.getCount());
+        unread.close();
     }
 }

@@ -54,5 +54,11 @@ public class TextRepeaterTest {
         assertTrue(warning.isShowing());
         assertEquals(activity.getString(R.string.warning),
                 ((TextView) warning.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+
+        // other characters follow the text with the same separators
+        ((CheckBox) activity.findViewById(R.id.add_other)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.other_char)).setText("!");
+        assertEquals("hi!\nhi!\n", generate("2", false, true));
+        assertEquals("hi !hi !", generate("2", true, false));
     }
 }
