@@ -1,5 +1,8 @@
 package dialogs;
 
+/**
+ * Home of the callback type that app.deleted.DialogHolder implements; nothing else is called on it.
+ */
 public class DialogBuilderHelper {
 
     /**

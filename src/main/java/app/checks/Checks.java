@@ -2,6 +2,9 @@ package app.checks;
 
 import java.util.Arrays;
 
+/**
+ * The two checks that app/reflect calls: trimming a stack trace and a named null check.
+ */
 public class Checks {
 
     /**

@@ -43,6 +43,9 @@ public class ProductListActivity extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.product_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new ProductAdapter.ProductTouchListener(this, recyclerView,
+                new ProductAdapter.ProductClickListener() {
+                }));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading_products));
