@@ -562,7 +562,7 @@ public class StatusFragment extends Fragment {
     }
 
     public static void shareFiles(List<String> files, Context c) {
-        // The two strings are joined with no separator between them.
+        // share_body ends in the space that separates the two strings.
         String share_body = c.getString(R.string.share_body) + c.getString(R.string.playlink_deleter);
 
         ArrayList<Uri> imageUris = new ArrayList<Uri>();

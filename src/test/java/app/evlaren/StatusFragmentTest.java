@@ -2,6 +2,7 @@ package app.evlaren;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -121,6 +122,7 @@ public class StatusFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("get it here: https://"));
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.fromFile(new File(statuses, "a.jpg")), streams.get(0));
         assertEquals(1, streams.size());
