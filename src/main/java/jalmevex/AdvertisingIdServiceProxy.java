@@ -54,7 +54,7 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
     public final boolean setLimitAdTracking(boolean z) throws RemoteException {
         Parcel obtainHeaderParcel = obtainHeaderParcel();
         int i = n4.a_2.a;
-        obtainHeaderParcel.writeInt(1);
+        obtainHeaderParcel.writeInt(z ? 1 : 0);
         Parcel transactRemote = transactRemote(2, obtainHeaderParcel);
         boolean z2 = transactRemote.readInt() != 0;
         transactRemote.recycle();
@@ -71,7 +71,7 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
             this.remote.transact(i, parcel, obtain, 0);
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain.recycle();
             throw e;
         } finally {

@@ -54,7 +54,9 @@ public class AdvertisingIdServiceProxyTest {
         assertFalse(proxy.isLimitAdTrackingEnabled());
         assertTrue(proxy.setLimitAdTracking(true));
         assertTrue(proxy.isLimitAdTrackingEnabled());
-        assertEquals(List.of(1, 6, 2, 6), service.codes);
+        assertTrue(proxy.setLimitAdTracking(false));
+        assertFalse(proxy.isLimitAdTrackingEnabled());
+        assertEquals(List.of(1, 6, 2, 6, 2, 6), service.codes);
     }
 
     @Test

@@ -41,6 +41,8 @@ public class SplashScreen extends AppCompatActivity {
             public void run() {
                 try {
                     sleep(1200);
+                    // Back during the delay finished this screen: open nothing.
+                    if (isFinishing()) return;
                     // The default of true treats a missing key as a first launch.
                     // SplashScreenActivity.finishIntro sets it to false.
                     if (preferences.sharedPreferences.getBoolean("IsFirstTimeLaunch", true)) {

@@ -51,7 +51,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     public int currentPage = 0;
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     public Button nextButton;
     public PremiumChecker preferences;
     public PowerManager powerManager;
@@ -116,9 +116,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
         // Move on once notification access has been granted
         String flat = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
-        // Runs on every resume while access is listed, so each resume moves one page further. On
-        // page 4 this opens MainActivity.
-        if (flat != null && flat.contains(getPackageName())) {
+        // From the notification-access page on, each resume while access is listed moves one page
+        // further. On page 4 this opens MainActivity.
+        if (flat != null && flat.contains(getPackageName()) && currentPage >= 3) {
             goToPage();
         }
     }
@@ -223,13 +223,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     if (TextUtils.equals(pkgName, cn.getPackageName())) {
                                         Log.d("SplashScreenActivityname_2", pkgName);
                                         Log.d("SplashScreenActivityname_3", cn.getPackageName());
+                                        goToPage();
                                         return;
                                     }
                                 }
                             }
                         }
                     }
-                    break;
+                    return;
                 case 4:
                     finishIntro();
                     return;

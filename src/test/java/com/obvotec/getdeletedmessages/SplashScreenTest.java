@@ -46,7 +46,7 @@ public class SplashScreenTest {
     @Test
     public void introNextMovesOnOpensListenerSettingsAndFinishes() {
         SplashScreenActivity intro = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        ViewPager pager = SplashScreenActivity.viewPager;
+        ViewPager pager = intro.viewPager;
         intro.nextButton.performClick();
         assertEquals(1, pager.getCurrentItem());
 
@@ -67,14 +67,18 @@ public class SplashScreenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         SplashScreenActivity intro = controller.get();
-        SplashScreenActivity.viewPager.setCurrentItem(2);
+        intro.viewPager.setCurrentItem(2);
         intro.nextButton.performClick();
-        assertEquals(3, SplashScreenActivity.viewPager.getCurrentItem());
+        assertEquals(3, intro.viewPager.getCurrentItem());
 
         // access granted in the settings: coming back to the last page finishes the intro
         Settings.Secure.putString(intro.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(intro, NotificationListener.class).flattenToString());
-        SplashScreenActivity.viewPager.setCurrentItem(4);
+        // a resume before the notification-access page keeps the page, here the battery one
+        intro.viewPager.setCurrentItem(1);
+        controller.pause().resume();
+        assertEquals(1, intro.viewPager.getCurrentItem());
+        intro.viewPager.setCurrentItem(4);
         controller.pause().resume();
         assertFalse(new PremiumChecker(intro).sharedPreferences.getBoolean("IsFirstTimeLaunch", true));
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
