@@ -37,6 +37,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * "today" for every instance.
      */
     public static String currentDay;
+    /**
+     * Today's year and month as "yyyy-MM", set with currentDay, so a date shows the time alone only
+     * when its month matches too.
+     */
+    public static String currentMonth;
 
     public class MessageViewHolder extends RecyclerView.ViewHolder {
         public TextView messageView, timestampView;
@@ -74,6 +79,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This is the unpadded day of month, such as "5". It is zero-padded later in binding so it
         // can match the "dd" pattern.
         currentDay = String.valueOf(date);
+        currentMonth = new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
     }
 
     @Override
@@ -161,10 +167,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 date = dateFormat.parse(dateTimeString);
                 String dateText = new SimpleDateFormat("dd").format(date);
                 SimpleDateFormat sdf;
-                // Only the day of month is compared. Any date with today's day number shows the
-                // time alone, for example "03:15 PM". Other dates show a form like "07 Mar, 03:15
+                // A date of today's day number in today's month shows the time alone, for example
+                // "03:15 PM". Other dates show a form like "07 Mar, 03:15
                 // PM" in English.
-                if (dateText.equals(currentDay)) {
+                if (dateText.equals(currentDay) && new SimpleDateFormat("yyyy-MM").format(date).equals(currentMonth)) {
                     sdf = new SimpleDateFormat("hh:mm a");
                 } else {
                     sdf = new SimpleDateFormat("dd LLL, hh:mm a");

@@ -46,6 +46,11 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
      * the static formatTime.
      */
     public static String currentDay;
+    /**
+     * Today's year and month as "yyyy-MM", set with currentDay, so a date shows the time alone only
+     * when its month matches too.
+     */
+    public static String currentMonth;
 
     public class ChatRoomViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView, messageView, timestampView, countView;
@@ -70,6 +75,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
         Calendar calendar = Calendar.getInstance();
         final int date = calendar.get(Calendar.DAY_OF_MONTH);
         currentDay = String.valueOf(date);
+        currentMonth = new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
     }
 
     @Override
@@ -159,7 +165,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Expects "yyyy-MM-dd HH:mm:ss" input. A 14:05 time on today's day number becomes "02:05 PM",
+     * Expects "yyyy-MM-dd HH:mm:ss" input. A 14:05 time of today's date becomes "02:05 PM",
      * and a ParseException yields "".
      */
     public static String formatTime(String dateTimeString) {
@@ -174,7 +180,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
             date = dateFormat.parse(dateTimeString);
             String dateText = new SimpleDateFormat("dd").format(date);
             SimpleDateFormat sdf;
-            if (dateText.equals(currentDay)) {
+            if (dateText.equals(currentDay) && new SimpleDateFormat("yyyy-MM").format(date).equals(currentMonth)) {
                 sdf = new SimpleDateFormat("hh:mm a");
             } else {
                 sdf = new SimpleDateFormat("dd LLL, hh:mm a");

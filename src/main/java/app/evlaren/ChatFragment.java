@@ -57,8 +57,8 @@ public class ChatFragment extends Fragment {
     public boolean refreshed;
     public RecyclerView recyclerView;
     /**
-     * Rebuilds the chat list when a "refresh" broadcast arrives. Any exception silently skips the
-     * rest of the refresh.
+     * Rebuilds the chat list when a "refresh" broadcast arrives. Any exception is logged and skips
+     * the rest of the refresh.
      */
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
@@ -80,7 +80,8 @@ public class ChatFragment extends Fragment {
                     ChatFragment.this.howItWorksButton.setVisibility(8);
                 }
                 ChatFragment.this.adapter.notifyDataSetChanged();
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                Log.d("Exception", e.toString());
             }
         }
     };
@@ -140,6 +141,9 @@ public class ChatFragment extends Fragment {
                             Log.d(MessageDatabase.TAG, "Deleted all message info from sqlite");
                         }
                         ChatFragment.this.adapter.notifyDataSetChanged();
+                        if (ChatFragment.this.messages.isEmpty()) {
+                            ChatFragment.this.howItWorksButton.setVisibility(0);
+                        }
                         ActionMode currentMode = ChatFragment.this.actionMode;
                         if (currentMode != null) {
                             // Finishing the mode triggers onDestroyActionMode, which clears the selection and
@@ -262,6 +266,9 @@ public class ChatFragment extends Fragment {
             this.adView.setVisibility(8);
         }
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        // A view created again for this fragment finds both lists filled, so they are cleared first.
+        this.conversations.clear();
+        this.messages.clear();
         // This must run before the adapter is built so the adapter starts with the filled list.
         loadConversations();
         this.adapter = new ChatRoomsAdapter(this.context, this.messages, this.selectedMessages);
@@ -290,6 +297,12 @@ public class ChatFragment extends Fragment {
             LocalBroadcastManager.getInstance(context).registerReceiver(this.refreshReceiver, new IntentFilter("refresh"));
         } catch (Exception unused) {
         }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.refreshReceiver);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -40,8 +40,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvotec.getdeletedmessages.R;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -234,9 +236,10 @@ public class MediaFragment extends Fragment {
                         item.name = file.getName();
                         item.path = file.getAbsolutePath();
                         // The group key is the eight characters at index 4 to 11 of the name, so
-                        // "abc-12345678-x.jpg" gives "12345678". Names shorter than 12 characters
-                        // throw here.
-                        item.date = file.getName().substring(4, 12);
+                        // "abc-12345678-x.jpg" gives "12345678". A name shorter than 12 characters
+                        // is grouped under the day the file was last modified.
+                        item.date = file.getName().length() < 12 ? new SimpleDateFormat("yyyyMMdd").format(new Date(file.lastModified()))
+                                : file.getName().substring(4, 12);
                         mediaFiles.add(item);
 
                     }
@@ -444,14 +447,13 @@ public class MediaFragment extends Fragment {
                         ArrayList<Uri> fileUri = new ArrayList<>();
                         for (int i = 0; i < selectedFilesList.size(); i++) {
                             MediaFileItem item = (MediaFileItem) selectedFilesList.get(i);
-                            Uri UrisendFile = Uri.fromFile(new File(item.file.path));
+                            Uri UrisendFile = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(item.file.path));
                             fileUri.add(UrisendFile);
                         }
 
-                        StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
-                        StrictMode.setVmPolicy(builder1.build());
-
                         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                        // content URIs of the app's file provider, readable by the chosen app only
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Uses a wildcard type because the selection can mix audio and images.
                         intent.setType("*/*");
                         intent.putExtra(Intent.EXTRA_TEXT, shareBodySend);

@@ -74,10 +74,14 @@ public class ShoppingFragment extends Fragment {
 
 
                 Uri uri = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
-                // Pinned to one browser package. If that package is not installed, startActivity
-                // throws ActivityNotFoundException, which is not caught here.
-                customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(context, uri);
+                try {
+                    // Pinned to one browser package. If that package is not installed, startActivity
+                    // throws ActivityNotFoundException, which is logged, and the tap does nothing.
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.launchUrl(context, uri);
+                } catch (Exception e) {
+                    Log.d("Exception", e.toString());
+                }
             }
         });
 

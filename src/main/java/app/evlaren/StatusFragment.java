@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -222,7 +222,7 @@ public class StatusFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                showVideos = false;
+                showVideos = true;
                 imageRecycler.setVisibility(View.GONE);
                 videoRecycler.setVisibility(View.VISIBLE);
                 videoButton.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -314,9 +314,10 @@ public class StatusFragment extends Fragment {
                                 Toast.makeText(getContext(), "Select Files to download.", Toast.LENGTH_SHORT).show();
                             }
                             if (selectedImages.size() > 0) {
+                                boolean copied = true;
                                 for (int i = 0; i < selectedImages.size(); i++) {
-                                    // A failed copy is only logged, and the loop carries on with
-                                    // the remaining files.
+                                    // A failed copy is logged and noted for the toast, and the loop
+                                    // carries on with the remaining files.
                                     try {
 
                                         File sourceMedia = new File(selectedImages.get(i));
@@ -328,6 +329,7 @@ public class StatusFragment extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
+                                        copied = false;
                                     }
                                 }
 
@@ -335,7 +337,7 @@ public class StatusFragment extends Fragment {
                                 selectedImages.clear();
                                 refreshImages();
 
-                                Toast.makeText(getContext(), "Files Downloaded.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), copied ? "Files Downloaded." : getString(R.string.files_not_downloaded), Toast.LENGTH_SHORT).show();
                                 bottomNav.setVisibility(View.GONE);
 
                                 shareType = "image";
@@ -348,6 +350,7 @@ public class StatusFragment extends Fragment {
 
                             }
                             if (selectedVideos.size() > 0) {
+                                boolean copied = true;
                                 for (int i = 0; i < selectedVideos.size(); i++) {
                                     try {
 
@@ -357,10 +360,11 @@ public class StatusFragment extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
+                                        copied = false;
                                     }
                                 }
 
-                                Toast.makeText(getContext(), "Files Downloaded.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), copied ? "Files Downloaded." : getString(R.string.files_not_downloaded), Toast.LENGTH_SHORT).show();
 
                                 selectionMode = false;
                                 selectedVideos.clear();
@@ -567,14 +571,12 @@ public class StatusFragment extends Fragment {
 
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         for (String file : files) {
-            imageUris.add(Uri.fromFile(new File(file)));
+            imageUris.add(FileProvider.getUriForFile(c, c.getPackageName() + ".fileprovider", new File(file)));
         }
 
-        // Relax the VM policy so file:// URIs can be handed to other apps
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
-
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        // content URIs of the app's file provider, readable by the chosen app only
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // A wildcard type lets this one method share either image or video paths.
         shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, share_body);

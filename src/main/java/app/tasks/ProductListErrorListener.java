@@ -8,7 +8,10 @@ import com.android.volley.VolleyError;
 import com.obvotec.getdeletedmessages.activity.ProductListActivity;
 
 public class ProductListErrorListener implements Response.ErrorListener {
+    public final ProductListActivity activity;
+
     public ProductListErrorListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,5 +20,6 @@ public class ProductListErrorListener implements Response.ErrorListener {
         // networkResponse is null when no response arrived; concatenation then prints "null"
         // instead of throwing.
         Log.e("ProductList", "Volley error: " + error.getMessage() + ", code: " + networkResponse);
+        if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import app.deleted.MessageDatabase;
@@ -102,6 +105,23 @@ public class ChatFragmentTest {
         assertEquals(2, db.getReadableDatabase().rawQuery("SELECT * FROM messages WHERE name='Alice'", null).getCount());
         assertEquals(1, fragment.adapter.getItemCount());
         assertEquals("Alice", fragment.messages.get(0).name);
+    }
+
+    @Test
+    public void aChatOfAYearAgoShowsItsDateAndARebuiltViewListsItOnce() {
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        ContentValues row = new ContentValues();
+        row.put("name", "Carol");
+        row.put("message", "Old news");
+        row.put("date_created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yearAgo.getTime()));
+        new MessageDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("messages", null, row);
+        show();
+        assertEquals(new SimpleDateFormat("dd LLL, hh:mm a").format(yearAgo.getTime()), text(0, R.id.timestamp));
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, fragment.messages.size());
     }
 
     @Test

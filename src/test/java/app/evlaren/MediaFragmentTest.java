@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,8 +37,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 
+import app.models.DateItem;
 import app.models.MediaFileItem;
 
 /** The Media tab: the saved images and voice notes by date, selecting, deleting, sharing, opening (issue 7). */
@@ -60,6 +63,10 @@ public class MediaFragmentTest {
 
     @Before
     public void show() throws Exception {
+        // FileProvider keeps the folders it read for good, but each test has its own storage folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         File dir = new File(Environment.getExternalStorageDirectory(), "GetDeletedMessage/Media");
         dir.mkdirs();
         image = file(dir, "IMG-20240105-WA0001.jpg");
@@ -134,6 +141,19 @@ public class MediaFragmentTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        // a content URI of the app's file provider, granted for reading, not a file:// path
+        Uri stream = (Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content://com.obvotec.getdeletedmessages.fileprovider/media/PTT-20240105-WA0002.opus", stream.toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aShortFileNameIsListedWithTheOthers() throws Exception {
+        file(image.getParentFile(), "a.jpg").setLastModified(new SimpleDateFormat("yyyyMMdd").parse("20230301").getTime());
+        fragment.refreshAdapter();
+        assertEquals(5, fragment.displayItems.size());
+        assertEquals("20240105", ((DateItem) fragment.displayItems.get(0)).date);
+        assertEquals("20230301", ((DateItem) fragment.displayItems.get(3)).date);
     }
 
     @Test

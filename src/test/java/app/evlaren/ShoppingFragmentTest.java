@@ -1,6 +1,7 @@
 package app.evlaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,24 @@ public class ShoppingFragmentTest {
         View root = hostFragment();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, root.findViewById(R.id.loadingDial).getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoadingViewAndSaysSo() throws Exception {
+        View root = hostFragment(); // no shop server runs, so the request fails
+        for (int i = 0; i < 200 && root.findViewById(R.id.loadingDial).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.GONE, root.findViewById(R.id.loadingDial).getVisibility());
+        assertEquals(activity.getString(R.string.shop_not_loaded), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapOnTheGamesImageWithoutTheBrowserDoesNotCrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        hostFragment().findViewById(R.id.CorrWrong).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

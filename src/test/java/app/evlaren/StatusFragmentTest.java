@@ -43,6 +43,10 @@ public class StatusFragmentTest {
 
     @Before
     public void hostFragmentOverStatuses() throws Exception {
+        // FileProvider keeps the folders it read for good, but each test has its own storage folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
@@ -113,6 +117,15 @@ public class StatusFragmentTest {
     }
 
     @Test
+    public void aFailedDownloadIsNotToldAsDone() throws Exception {
+        // a file where the download folder should be, so the copy cannot be written
+        Files.write(new File(Environment.getExternalStorageDirectory(), "WappStoryDownloader").toPath(), new byte[1]);
+        touch(grid(R.id.recyclerViewMedia_status), true);
+        ((BottomNavigationView) root.findViewById(R.id.navigation_status)).setSelectedItemId(R.id.imageDownload);
+        assertEquals("Some files could not be downloaded.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareStartsAChooserWithTheLongPressedImage() {
         root.findViewById(R.id.image_status_button).performClick();
         touch(grid(R.id.recyclerViewMedia_status_image), true);
@@ -124,7 +137,8 @@ public class StatusFragmentTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("get it here: https://"));
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.fromFile(new File(statuses, "a.jpg")), streams.get(0));
+        assertEquals(Uri.parse("content://com.obvotec.getdeletedmessages.fileprovider/statuses/a.jpg"), streams.get(0));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(1, streams.size());
     }
 }

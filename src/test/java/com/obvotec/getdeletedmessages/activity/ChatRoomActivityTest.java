@@ -1,6 +1,7 @@
 package com.obvotec.getdeletedmessages.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import app.adapters.ChatMessageAdapter;
 import app.deleted.MessageDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,20 @@ public class ChatRoomActivityTest {
         }
         cursor.close();
         assertEquals("Ann1 Ann1 Bob0 ", read.toString());
+    }
+
+    @Test
+    public void aMessageOfAYearAgoShowsItsDate() {
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        insert(new MessageDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase(), "Ann", "old",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yearAgo.getTime()));
+        ChatRoomActivity activity = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent().putExtra("user_name", "Ann")).setup().get();
+        RecyclerView.ViewHolder row = activity.adapter.createViewHolder(activity.recyclerView, 0);
+        activity.adapter.bindViewHolder(row, 0);
+        assertTrue(((ChatMessageAdapter.MessageViewHolder) row).timestampView.getText().toString()
+                .endsWith(new SimpleDateFormat("dd LLL, hh:mm a").format(yearAgo.getTime())));
     }
 
     @Test

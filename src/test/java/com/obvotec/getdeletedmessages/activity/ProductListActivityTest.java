@@ -58,5 +58,7 @@ public class ProductListActivityTest {
         } finally {
             server.stop(0);
         }
+        // with the server gone the request fails, and the loading dialog still closes
+        open("1");
     }
 }
