@@ -74,6 +74,9 @@ public class AudioCacheCopyTask extends AsyncTask<Void, Void, Void> {
                             copied = true;
                         } catch (IOException e) {
                             Log.d("IOExceptio", e.getMessage());
+                            fileInputStream.close();
+                            fileOutputStream.close();
+                            file3.delete();
                         }
                     }
                 } else {

@@ -23,10 +23,10 @@ public class DeletedMessageSaver {
 
     public int wasDeleted;
     /**
-     * Static, so it holds whatever the latest parse set. onPostExecute reads this shared value,
-     * not a per-task copy.
+     * Set by this saver's own task, so onPostExecute names the sender of its own message even when
+     * another notification is parsed in between.
      */
-    public static String sender = null;
+    public String sender = null;
 
     // storage paths are resolved on class load but not kept
     static {
@@ -52,7 +52,7 @@ public class DeletedMessageSaver {
 
     }
 
-    public static class SaveMessageTask extends AsyncTask<String, Void, Long> {
+    public class SaveMessageTask extends AsyncTask<String, Void, Long> {
 
         public WeakReference<Context> contextRef;
         public int deletedFlag;
@@ -89,6 +89,8 @@ public class DeletedMessageSaver {
 
                     // "Team:Ann" gives contact "Team" and sender "Ann". Parts after the second one
                     // are dropped.
+                    // A title that names no sender, such as "Team:", is its own sender.
+                    sender = contact;
                     if (contact.contains(":")) {
                         String contacts[] = contact.split(":");
                         for (int pos = 0; pos < contacts.length; pos++) {
@@ -161,7 +163,7 @@ public class DeletedMessageSaver {
                         }
                     }
 
-                    // Carries the static sender so listeners can refresh that conversation.
+                    // Carries this message's sender so listeners can refresh that conversation.
                     Intent intent = new Intent("refresh");
                     // You can also include some extra data.
                     intent.putExtra("refresh", sender);

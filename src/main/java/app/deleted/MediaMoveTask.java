@@ -70,6 +70,7 @@ public class MediaMoveTask extends AsyncTask<Void, Void, Integer> {
                 }  catch (Exception e) {
                     String error = e.toString();
                     Log.d(mediaName, "error moving- "+error);
+                    return 0;
                 }
                 return 1;
             } catch (Exception e) {

@@ -22,7 +22,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
     }
 
     public long insertMessage(String contact, String message, String message_from, String Time_Notification) {
-        Long new_row_id = null;
+        long new_row_id = -1;
         try {
             Calendar cal = Calendar.getInstance();
             // Six S digits zero-pad the milliseconds, so 45 ms formats as "000045".

@@ -58,6 +58,7 @@ public class MoveAudioTask extends AsyncTask<Void, Void, Integer> {
                 stringBuilder.append("error moving- ");
                 stringBuilder.append(e.toString());
                 Log.d(this.fileName, stringBuilder.toString());
+                return Integer.valueOf(0);
             }
         } catch (Exception e3) {
             return Integer.valueOf(0);

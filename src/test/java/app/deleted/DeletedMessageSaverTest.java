@@ -1,9 +1,17 @@
 package app.deleted;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvotec.getdeletedmessages.R;
 
@@ -13,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeletedMessageSaverTest {
@@ -40,5 +52,29 @@ public class DeletedMessageSaverTest {
         new DeletedMessageSaver(context, "Bob", context.getString(R.string.ringing), 3000);
         ShadowLooper.idleMainLooper();
         assertEquals(2, db.countAll());
+    }
+
+    @Test
+    public void eachSaveNamesItsOwnSenderWhenAnotherIsParsedFirst() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> refreshed = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                refreshed.add(intent.getStringExtra("refresh"));
+            }
+        }, new IntentFilter("refresh"));
+
+        // both parses run before either result reaches the main thread
+        new DeletedMessageSaver(context, "Ann", context.getString(R.string.thismsgwasdeleted), 1000);
+        new DeletedMessageSaver(context, "Bob", "hi", 2000);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(List.of("Ann", "Bob"), refreshed);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification deleted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Ann " + context.getString(R.string.deleted_a_message),
+                deleted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }

@@ -21,6 +21,8 @@ public class MessageDatabaseTest {
         assertEquals(0, db.countMatching("Ann", "it's me", "2000"));
         db.insertMessage("Ann", "it's me", "Ann", "1000");
         assertEquals(2, db.countMatching("Ann", "it's me", "1000"));
+        // a failed insert answers -1, as SQLite's insert does, and stores nothing
+        assertEquals(-1, db.insertMessage("Ann", null, "Ann", "3000"));
         assertEquals(2, db.countAll());
     }
 }

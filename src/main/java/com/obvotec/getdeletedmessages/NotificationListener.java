@@ -184,7 +184,7 @@ public class NotificationListener extends NotificationListenerService {
                 try {
                     new MediaFolderFinder().fetchMedia(scanFilePath);
                 } catch (Exception e) {
-                    e.toString();
+                    Log.d("File_path_observer", e.toString());
                 }
             }
             // Bit tests here, unlike the equality tests above, so delete events with other bits
@@ -219,7 +219,7 @@ public class NotificationListener extends NotificationListenerService {
                     new VoiceNoteFolders().copyVoiceNote(scanFilePath);
 
                 } catch (Exception e) {
-                    e.toString();
+                    Log.d("File_path_observer", e.toString());
                 }
             }
             if ((event & FileObserver.DELETE) != 0 || (event & FileObserver.DELETE_SELF) != 0) {
@@ -248,6 +248,7 @@ public class NotificationListener extends NotificationListenerService {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(startReceiver);
         super.onDestroy();
     }
 
