@@ -89,10 +89,10 @@ public class DeletedMessageSaver {
 
                     // "Team:Ann" gives contact "Team" and sender "Ann". Parts after the second one
                     // are dropped.
-                    // A title that names no sender, such as "Team:", is its own sender.
-                    sender = contact;
                     if (contact.contains(":")) {
                         String contacts[] = contact.split(":");
+                        // A title that names no sender, such as "Team:", is its own sender.
+                        sender = contacts[0];
                         for (int pos = 0; pos < contacts.length; pos++) {
                             if (pos == 0) {
                                 contact = contacts[0];
