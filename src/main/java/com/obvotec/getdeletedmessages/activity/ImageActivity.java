@@ -25,7 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Locale;
 
 import app.tasks.ImageAdLoader;
 
@@ -110,7 +109,8 @@ public class ImageActivity extends AppCompatActivity {
         }
         // images must hold more than position entries, or get throws IndexOutOfBoundsException.
         Log.d("file_all_path", images.get(Integer.parseInt(position)).path);
-        // Collects the jpg, jpeg and png files of the directory for the pager
+        // Collects for the pager the same files as images above (and as the status grid that
+        // gives position), so a page's index is its index in images
         ArrayList<String> filePaths = new ArrayList<>();
         File imageDir = new File(dir);
         Log.d("file_path", imageDir.toString());
@@ -119,11 +119,11 @@ public class ImageActivity extends AppCompatActivity {
             if (dirFiles.length > 0) {
                 for (int i = 0; i < dirFiles.length; i++) {
                     String filePath = dirFiles[i].getAbsolutePath();
-                    // Takes the text after the last dot, so "/x/a.JPG" gives "JPG", which is
-                    // lowercased before the check. A name with no dot yields the whole path and
+                    // Takes the text after the last dot, so "/x/a.JPG" gives "JPG", which, as
+                    // above, does not match. A name with no dot yields the whole path and
                     // never matches.
                     String extension = filePath.substring(filePath.lastIndexOf(".") + 1);
-                    if (Arrays.asList(new String[]{"jpg", "jpeg", "png"}).contains(extension.toLowerCase(Locale.getDefault()))) {
+                    if (Arrays.asList(new String[]{"jpg", "gif", "jpeg"}).contains(extension) && dirFiles[i].length() / 1024 > 0) {
                         filePaths.add(filePath);
                     }
                 }

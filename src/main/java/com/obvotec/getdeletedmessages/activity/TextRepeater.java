@@ -68,6 +68,7 @@ public class TextRepeater extends AppCompatActivity {
     public Boolean addSpace = false, addNewLine = false, addOther = false;
     public AdView bannerAd;
     public PremiumChecker premiumChecker;
+    public GenerateTextTask generateTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -191,7 +192,13 @@ public class TextRepeater extends AppCompatActivity {
                     // dialog is shown instead, so from here the task only runs with counts up to
                     // 5000.
                     if (countInput.getText().toString().trim().length() != 0) {
-                        int i = Integer.parseInt(countInput.getText().toString().trim());
+                        int i;
+                        try {
+                            i = Integer.parseInt(countInput.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            // more digits than an int holds: a count over 5000 as well
+                            i = Integer.MAX_VALUE;
+                        }
                         if (i > 5000) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(TextRepeater.this);
                             builder.setTitle(getString(R.string.warning));
@@ -206,7 +213,7 @@ public class TextRepeater extends AppCompatActivity {
                             builder.create();
                             builder.show();
                         } else {
-                            new GenerateTextTask().execute();
+                            generateTask = (GenerateTextTask) new GenerateTextTask().execute();
                         }
                     } else {
                         Toast.makeText(TextRepeater.this, getString(R.string.please_enter_count), Toast.LENGTH_SHORT).show();
@@ -226,6 +233,19 @@ public class TextRepeater extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running task's result has no screen left to show it, and its dialog must not outlive
+        // this window.
+        if (generateTask != null) {
+            generateTask.cancel(false);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds the repeated text off the UI thread. Inputs are captured in onPreExecute, which runs
      * on the UI thread, because doInBackground must not read views.
@@ -236,7 +256,7 @@ public class TextRepeater extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             outputView.setText("");
-            // The non-cancelable dialog stays up until onPostExecute dismisses it.
+            // The non-cancelable dialog stays up until onPostExecute, or onDestroy, dismisses it.
             progressDialog = new ProgressDialog(TextRepeater.this);
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getResources().getString(R.string.generatin_text));
@@ -249,7 +269,7 @@ public class TextRepeater extends AppCompatActivity {
             // Reset to 0 so a blank field gives an empty result rather than the previous count.
             repeatCount = 0;
             if (countInput.getText().toString().trim().length() != 0) {
-                repeatCount = Integer.parseInt(countInput.getText().toString());
+                repeatCount = Integer.parseInt(countInput.getText().toString().trim());
             } else {
                 Toast.makeText(TextRepeater.this, "Please Enter the Count", Toast.LENGTH_SHORT).show();
             }

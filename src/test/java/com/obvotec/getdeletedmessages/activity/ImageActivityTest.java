@@ -49,4 +49,21 @@ public class ImageActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(new File(adapter.imagePaths.get(1))), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
+
+    @Test
+    public void pagesOnlyTheImagesTheStatusGridListsSoTheSharedFileIsTheShownOne() throws Exception {
+        for (String name : new String[]{"a.jpg", "b.png", "c.JPG", "d.jpg"}) {
+            Files.write(new File(folder.getRoot(), name).toPath(), new byte[2048]);
+        }
+        Files.write(new File(folder.getRoot(), "e.jpg").toPath(), new byte[900]);
+        Intent intent = new Intent().putExtra("files_path", folder.getRoot().getPath()).putExtra("position", "1");
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        FullscreenImagePagerAdapter adapter = (FullscreenImagePagerAdapter) pager.getAdapter();
+        assertEquals(2, adapter.getCount());
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.imageShare);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(adapter.imagePaths.get(pager.getCurrentItem()))), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
 }

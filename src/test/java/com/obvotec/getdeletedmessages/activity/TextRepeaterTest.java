@@ -1,6 +1,7 @@
 package com.obvotec.getdeletedmessages.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextRepeaterTest {
@@ -54,11 +59,32 @@ public class TextRepeaterTest {
         assertTrue(warning.isShowing());
         assertEquals(activity.getString(R.string.warning),
                 ((TextView) warning.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        // more digits than an int holds is over 5000 too
+        assertEquals("hi \nhi \n", generate("99999999999", true, true));
+        assertTrue(ShadowDialog.getLatestDialog() != warning && ShadowDialog.getLatestDialog().isShowing());
 
         // other characters follow the text with the same separators
         ((CheckBox) activity.findViewById(R.id.add_other)).setChecked(true);
         ((EditText) activity.findViewById(R.id.other_char)).setText("!");
         assertEquals("hi!\nhi!\n", generate("2", false, true));
         assertEquals("hi !hi !", generate("2", true, false));
+        // spaces around the count are ignored
+        assertEquals("hi!hi!", generate(" 2 ", false, false));
+    }
+
+    @Test
+    public void closingTheScreenWhileGeneratingDropsTheTaskAndItsDialog() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<TextRepeater> controller = Robolectric.buildActivity(TextRepeater.class).setup();
+        activity = controller.get();
+        ((EditText) activity.findViewById(R.id.text_repeat)).setText("hi");
+        generate("2", false, false);
+        assertTrue(activity.progressDialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(activity.progressDialog.isShowing());
+        queued.get(0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", ((TextView) activity.findViewById(R.id.display)).getText().toString());
     }
 }
