@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -21,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvotec.getdeletedmessages.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,15 +157,14 @@ public class ImageActivity extends AppCompatActivity {
                         else
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                     }
-                    // Replacing the VM policy with an empty one drops the file-URI exposure check.
-                    // That lets Uri.fromFile go into the Intent without a FileUriExposedException.
-                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                    // content URIs of the app's file provider, readable by the chosen app only
                     String sendBody = getString(R.string.share_body) + getString(R.string.playlink_deleter);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/jpg");
                     File file = new File(images.get(pager.getCurrentItem()).path);
                     intent.putExtra("android.intent.extra.TEXT", sendBody);
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ImageActivity.this, getPackageName() + ".fileprovider", file));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, getString(R.string.share_image_using)));
                     toolbar.setTitle(getString(R.string.share));
                     return  true;
@@ -178,11 +176,11 @@ public class ImageActivity extends AppCompatActivity {
                         else
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                     }
-                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     File file2 = new File(images.get(pager.getCurrentItem()).path);
                     Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
                     intent2.addCategory("android.intent.category.DEFAULT");
-                    intent2.setDataAndType(Uri.fromFile(file2), "image/*");
+                    intent2.setDataAndType(FileProvider.getUriForFile(ImageActivity.this, getPackageName() + ".fileprovider", file2), "image/*");
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent2.putExtra("mimeType", "image/*");
                     startActivity(Intent.createChooser(intent2, getString(R.string.set_as)));
                     toolbar.setTitle(getString(R.string.set_as));
@@ -197,7 +195,6 @@ public class ImageActivity extends AppCompatActivity {
                     }
                     PackageManager pm = getPackageManager();
                     try {
-                        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                         File file3 = new File(images.get(pager.getCurrentItem()).path);
                         String shareBody = getString(R.string.share_body) + getApplicationContext().getString(R.string.playlink_deleter);
                         Intent intent3 = new Intent("android.intent.action.SEND");
@@ -208,7 +205,8 @@ public class ImageActivity extends AppCompatActivity {
                         pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
                         intent3.setPackage("com.whatsapp");
                         intent3.putExtra("android.intent.extra.TEXT", shareBody);
-                        intent3.putExtra("android.intent.extra.STREAM", Uri.fromFile(file3));
+                        intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ImageActivity.this, getPackageName() + ".fileprovider", file3));
+                        intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(Intent.createChooser(intent3, getString(R.string.share_to_whatsapp)));
                     } catch (PackageManager.NameNotFoundException e) {
                         Toast.makeText(ImageActivity.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();

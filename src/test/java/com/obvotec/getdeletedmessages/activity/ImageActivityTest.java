@@ -5,15 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvotec.getdeletedmessages.R;
 
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,29 @@ import app.adapters.FullscreenImagePagerAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    /** The status folder the Status tab opens this screen on. */
+    File statuses;
+
+    @Before
+    public void statusFolder() throws Exception {
+        // FileProvider keeps the folders it read for good, but each test has its own storage folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        statuses.mkdirs();
+    }
+
+    static Uri contentUri(String path) {
+        return Uri.parse("content://com.obvotec.getdeletedmessages.fileprovider/statuses/" + new File(path).getName());
+    }
 
     @Test
     public void pagesOverTheFolderAndSharesTheCurrentImage() throws Exception {
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
-            Files.write(new File(folder.getRoot(), name).toPath(), new byte[2048]);
+            Files.write(new File(statuses, name).toPath(), new byte[2048]);
         }
-        Intent intent = new Intent().putExtra("files_path", folder.getRoot().getPath()).putExtra("position", "1");
+        Intent intent = new Intent().putExtra("files_path", statuses.getPath()).putExtra("position", "1");
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
 
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -47,16 +61,17 @@ public class ImageActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(adapter.imagePaths.get(1))), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(contentUri(adapter.imagePaths.get(1)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
     public void pagesOnlyTheImagesTheStatusGridListsSoTheSharedFileIsTheShownOne() throws Exception {
         for (String name : new String[]{"a.jpg", "b.png", "c.JPG", "d.jpg"}) {
-            Files.write(new File(folder.getRoot(), name).toPath(), new byte[2048]);
+            Files.write(new File(statuses, name).toPath(), new byte[2048]);
         }
-        Files.write(new File(folder.getRoot(), "e.jpg").toPath(), new byte[900]);
-        Intent intent = new Intent().putExtra("files_path", folder.getRoot().getPath()).putExtra("position", "1");
+        Files.write(new File(statuses, "e.jpg").toPath(), new byte[900]);
+        Intent intent = new Intent().putExtra("files_path", statuses.getPath()).putExtra("position", "1");
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
 
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -64,6 +79,6 @@ public class ImageActivityTest {
         assertEquals(2, adapter.getCount());
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.imageShare);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(adapter.imagePaths.get(pager.getCurrentItem()))), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(contentUri(adapter.imagePaths.get(pager.getCurrentItem())), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
