@@ -61,12 +61,16 @@ public class MediaFragmentTest {
         return file;
     }
 
-    @Before
-    public void show() throws Exception {
-        // FileProvider keeps the folders it read for good, but each test has its own storage folder
+    /** FileProvider keeps the folders it read for good, but each test has its own storage folder. */
+    public static void forgetFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void show() throws Exception {
+        forgetFileProviderRoots();
         File dir = new File(Environment.getExternalStorageDirectory(), "GetDeletedMessage/Media");
         dir.mkdirs();
         image = file(dir, "IMG-20240105-WA0001.jpg");

@@ -43,10 +43,7 @@ public class StatusFragmentTest {
 
     @Before
     public void hostFragmentOverStatuses() throws Exception {
-        // FileProvider keeps the folders it read for good, but each test has its own storage folder
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        MediaFragmentTest.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");

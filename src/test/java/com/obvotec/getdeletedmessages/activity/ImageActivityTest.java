@@ -31,10 +31,7 @@ public class ImageActivityTest {
 
     @Before
     public void statusFolder() throws Exception {
-        // FileProvider keeps the folders it read for good, but each test has its own storage folder
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        app.evlaren.MediaFragmentTest.forgetFileProviderRoots();
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         statuses.mkdirs();
     }
