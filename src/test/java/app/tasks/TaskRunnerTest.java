@@ -1,4 +1,4 @@
-package app.tasks2;
+package app.tasks;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

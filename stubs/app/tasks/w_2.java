@@ -1,5 +1,5 @@
 // Stand-in for an ads SDK internal (not served by any registry): a task run for a scheduler.
-package app.tasks2;
+package app.tasks;
 
 import m4.yp;
 
