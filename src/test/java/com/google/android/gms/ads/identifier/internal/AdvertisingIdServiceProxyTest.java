@@ -1,4 +1,4 @@
-package jalmevex;
+package com.google.android.gms.ads.identifier.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

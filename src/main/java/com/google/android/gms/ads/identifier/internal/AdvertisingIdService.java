@@ -1,4 +1,4 @@
-package jalmevex;
+package com.google.android.gms.ads.identifier.internal;
 
 import android.os.IInterface;
 import android.os.RemoteException;

@@ -1,4 +1,4 @@
-package jalmevex;
+package com.google.android.gms.ads.identifier.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -21,7 +21,7 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
         return this.remote;
     }
 
-    @Override // jalmevex.AdvertisingIdService
+    @Override // com.google.android.gms.ads.identifier.internal.AdvertisingIdService
     public final String getId() throws RemoteException {
         Parcel obtainHeaderParcel = obtainHeaderParcel();
         Parcel transactRemote = transactRemote(1, obtainHeaderParcel);
@@ -30,11 +30,10 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
         return readString;
     }
 
-    @Override // jalmevex.AdvertisingIdService
+    @Override // com.google.android.gms.ads.identifier.internal.AdvertisingIdService
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         // The reply carries the flag as an int, where any nonzero value means true.
         Parcel transactRemote = transactRemote(6, obtainHeaderParcel());
-        int i = n4.a_2.a;
         boolean z = transactRemote.readInt() != 0;
         transactRemote.recycle();
         return z;
@@ -50,10 +49,9 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
         return obtain;
     }
 
-    @Override // jalmevex.AdvertisingIdService
+    @Override // com.google.android.gms.ads.identifier.internal.AdvertisingIdService
     public final boolean setLimitAdTracking(boolean z) throws RemoteException {
         Parcel obtainHeaderParcel = obtainHeaderParcel();
-        int i = n4.a_2.a;
         obtainHeaderParcel.writeInt(z ? 1 : 0);
         Parcel transactRemote = transactRemote(2, obtainHeaderParcel);
         boolean z2 = transactRemote.readInt() != 0;
