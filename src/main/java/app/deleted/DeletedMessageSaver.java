@@ -10,8 +10,6 @@ import android.util.Log;
 import com.obvotec.getdeletedmessages.R;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -35,7 +33,7 @@ public class DeletedMessageSaver {
         Environment.getExternalStorageDirectory().toString();
     }
 
-    public DeletedMessageSaver(Context context, String Message_From, String message, long Time_Notification) {
+    public DeletedMessageSaver(Context context, String title, String message, long notificationTime) {
 
         // Only an exact match with the localized placeholder sets 1. A null message throws here.
         if (message.equals(context.getString(R.string.thismsgwasdeleted))) {
@@ -48,7 +46,7 @@ public class DeletedMessageSaver {
         // Only a weak reference is passed, so a pending save does not hold the context. Argument
         // order is contact, message, then time as text.
         new SaveMessageTask((new WeakReference<Context>(context)),wasDeleted).execute(
-                Message_From, message,Long.toString(Time_Notification));
+                title, message,Long.toString(notificationTime));
 
     }
 
@@ -67,16 +65,13 @@ public class DeletedMessageSaver {
 
             // Stays null when the text is ignored, is a duplicate or throws, and onPostExecute
             // then does nothing.
-            Long num_rows_added = null;
+            Long newRowId = null;
             Log.d("addeddatalog", "background");
             try {
                 String contact = chat_data[0];
-                String time_recieved = chat_data[2];
+                String notificationTime = chat_data[2];
                 String message = chat_data[1];
 
-                Calendar cal = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                String date_created = sdf.format(cal.getTime());
 
                 Context context = contextRef.get();
                 if (message.equals(context.getString(R.string.ringing)) || message.equals(context.getString(R.string.calling)) || message.equals(context.getString(R.string.ongoing_video))
@@ -118,47 +113,43 @@ public class DeletedMessageSaver {
                     // "Team ", which is trimmed before use.
                     if (contact.contains("(") && contact.contains(")")) {
                         int pos_bracket1 = contact.indexOf("(");
-                        int pos_bracket2 = contact.indexOf(")");
                         contact = contact.substring(0, pos_bracket1);
                     }
-                    String message_f = message;
-                    String message_from = sender;
                     MessageDatabase db = new MessageDatabase(contextRef.get());
                     // Contact, text and notification time together identify a message, so any
                     // match counts as already stored.
-                    int duplicate_test = db.countMatching(contact.trim(),message,time_recieved);
+                    int matchCount = db.countMatching(contact.trim(),message,notificationTime);
 
 
-                    if(duplicate_test >= 1){
+                    if(matchCount >= 1){
                         Log.d("Chat_Fragment","Already present in database : "+contact+" : "+message);
                     } else {
-                        num_rows_added = db.insertMessage(contact.trim(), message_f, sender, time_recieved);
+                        newRowId = db.insertMessage(contact.trim(), message, sender, notificationTime);
                     }
                 }
             } catch (Exception e) {
                 Log.d("errorlog", "savemsg bg" + e.toString());
             }
-            return num_rows_added;
+            return newRowId;
         }
 
         @Override
-        public void onPostExecute(Long num_rows_added) {
-            super.onPostExecute(num_rows_added);
-            Log.d("errorlog", "numadded: "+String.valueOf(num_rows_added));
+        public void onPostExecute(Long newRowId) {
+            super.onPostExecute(newRowId);
+            Log.d("errorlog", "numadded: "+String.valueOf(newRowId));
             // Only a real insert triggers the notification and refresh. Null or a non-positive id
             // does nothing.
-            if (num_rows_added != null && (num_rows_added > 0)) {
+            if (newRowId != null && (newRowId > 0)) {
                 try {
                     // notify the user when a deleted message was received
                     if (deletedFlag == 1) {
                         DeletedMessageMarker marker = new DeletedMessageMarker();
                         Context mContext = contextRef.get();
-                        String this_sender_name = sender;
                         String message_was_deleted = contextRef.get().getString(R.string.message_was_deleted);
                         try {
                             // The Handler binds to the looper of the thread running onPostExecute,
                             // which is the main thread. The notification follows after 100 ms.
-                            new Handler().postDelayed(new DeletedNotifier(marker, mContext, this_sender_name), 100);
+                            new Handler().postDelayed(new DeletedNotifier(marker, mContext, sender), 100);
                         } catch (Exception e) {
                         }
                     }

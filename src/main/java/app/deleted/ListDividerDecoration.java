@@ -11,17 +11,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
-    // android.R.attr.listDivider
-    public static final int[] ATTRS = new int[]{16843284};
+    public static final int[] ATTRS = new int[]{android.R.attr.listDivider};
     public Drawable divider;
     public int orientation;
 
-    public ListDividerDecoration(Context context, int i) {
+    public ListDividerDecoration(Context context, int orientation) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(ATTRS);
         this.divider = obtainStyledAttributes.getDrawable(0);
         obtainStyledAttributes.recycle();
-        if (i == 0 || i == 1) {
-            this.orientation = i;
+        if (orientation == RecyclerView.HORIZONTAL || orientation == RecyclerView.VERTICAL) {
+            this.orientation = orientation;
         } else {
             throw new IllegalArgumentException("invalid orientation");
         }
@@ -29,7 +28,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             rect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {
             rect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
@@ -38,16 +37,16 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             int paddingLeft = recyclerView.getPaddingLeft();
-            int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
+            int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
                 int top = childAt.getBottom() + layoutParams.bottomMargin;
                 int bottom = this.divider.getIntrinsicHeight() + top;
-                this.divider.setBounds(paddingLeft, top, width, bottom);
+                this.divider.setBounds(paddingLeft, top, right, bottom);
                 this.divider.draw(canvas);
             }
             return;

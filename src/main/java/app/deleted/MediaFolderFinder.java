@@ -21,7 +21,7 @@ public class MediaFolderFinder {
      * Uses the first suffix's folder if it exists, else the alternate one without checking it.
      * currentFolder is static, so each call overwrites it for every caller.
      */
-    public void fetchMedia(String fileName) {
+    public void copyImage(String fileName) {
         currentFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + mediaFolderSuffix;
          File f = new File(currentFolder);
          if(!f.exists()){

@@ -105,7 +105,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
     /**
      * Sets unread_count to 1 on every row with that name. It does not add to the existing value.
      */
-    public void markUnread(String person_name) {
+    public void markRead(String person_name) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("unread_count", 1);

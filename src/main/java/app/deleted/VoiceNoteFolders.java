@@ -16,7 +16,7 @@ public class VoiceNoteFolders {
 
     public static String altVoiceNotesPath = "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Voice Notes/";
 
-    public void copyVoiceNote(String str) {
+    public void copyVoiceNote(String fileName) {
         Date date;
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         try {
@@ -25,16 +25,16 @@ public class VoiceNoteFolders {
             e.printStackTrace();
             date = null;
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        int i = instance.get(3);
-        format = String.valueOf(instance.get(1)) + i;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        format = String.valueOf(calendar.get(Calendar.YEAR)) + week;
         currentFolder = new StringBuilder()
                 .append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(waVoiceNotesPath).append(format).toString();
         if (!new File(currentFolder).exists()) {
             currentFolder = new StringBuilder()
                     .append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(altVoiceNotesPath).append(format).toString();
         }
-        new AudioCacheCopyTask(str).execute(new Void[0]);
+        new AudioCacheCopyTask(fileName).execute();
     }
 }

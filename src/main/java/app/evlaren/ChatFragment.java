@@ -274,7 +274,7 @@ public class ChatFragment extends Fragment {
         this.adapter = new ChatRoomsAdapter(this.context, this.messages, this.selectedMessages);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.recyclerView.addItemDecoration(new ListDividerDecoration(this.context, 1));
+        this.recyclerView.addItemDecoration(new ListDividerDecoration(this.context, RecyclerView.VERTICAL));
         if (this.messages.isEmpty()) {
             this.howItWorksButton.setVisibility(0);
         } else {

@@ -48,7 +48,7 @@ public class MediaCacheTest {
     @Test
     public void newImageIsCachedAndMovedWhenDeleted() throws Exception {
         File source = write(new File(ext, "WhatsApp/Media/WhatsApp Images/a.jpg"));
-        new MediaFolderFinder().fetchMedia("a.jpg");
+        new MediaFolderFinder().copyImage("a.jpg");
         File cached = new File(ext, "GetDeletedMessage/Media/Images/a.jpg.cached");
         assertEquals("data", read(cached));
 

@@ -71,7 +71,7 @@ public class NotificationListener extends NotificationListenerService {
         // start here only if it was granted at runtime, and otherwise wait for startReceiver.
         // context is set in onCreate, which runs before this.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                (Build.VERSION.SDK_INT >= 23 &&
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             startFolderObservers();
         }
@@ -92,7 +92,7 @@ public class NotificationListener extends NotificationListenerService {
         return START_STICKY;
     }
 
-    public boolean isReceiverRegistered = false;
+    public boolean observersStarted = false;
     public BroadcastReceiver startReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -100,9 +100,9 @@ public class NotificationListener extends NotificationListenerService {
                 String data = intent.getStringExtra(context.getString(R.string.noti_obserb));
                 // Only the extra "true" starts the observers, and only once per service instance.
                 // A missing extra throws on equals and is swallowed, so nothing starts.
-                if (data.equals("true") && !isReceiverRegistered) {
+                if (data.equals("true") && !observersStarted) {
                     startFolderObservers();
-                    isReceiverRegistered = true;
+                    observersStarted = true;
                 }
             } catch (Exception e) {
             }
@@ -140,8 +140,8 @@ public class NotificationListener extends NotificationListenerService {
         // until startFolderObservers runs again.
         voiceNotesFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Voice Notes/" + folderName;
 
-        boolean content = new File(voiceNotesFolderPath).exists();
-        if (!content) {
+        boolean voiceNotesFolderExists = new File(voiceNotesFolderPath).exists();
+        if (!voiceNotesFolderExists) {
             voiceNotesFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Voice Notes/" + folderName;
         }
 
@@ -177,12 +177,12 @@ public class NotificationListener extends NotificationListenerService {
         @Override
         public void onEvent(final int event, final String scanFilePath) {
             Log.d("NotilogmFileObserver", "evenr" + event + " str = " + scanFilePath);
-            // 256 is CREATE, 32 is OPEN and 128 is MOVED_TO. Exact equality means an event with
+            // Exact equality means an event with
             // extra flag bits set does not match. A ".probe" entry moved in is ignored.
             // scanFilePath is relative to the watched folder.
-            if (event == 256 || event == 32 || (event == 128 && !scanFilePath.equals(".probe"))) { //256 if file added to folder
+            if (event == FileObserver.CREATE || event == FileObserver.OPEN || (event == FileObserver.MOVED_TO && !scanFilePath.equals(".probe"))) {
                 try {
-                    new MediaFolderFinder().fetchMedia(scanFilePath);
+                    new MediaFolderFinder().copyImage(scanFilePath);
                 } catch (Exception e) {
                     Log.d("File_path_observer", e.toString());
                 }
@@ -191,7 +191,6 @@ public class NotificationListener extends NotificationListenerService {
             // set still match. DELETE_SELF means the watched folder itself was removed.
             if ((event & FileObserver.DELETE) != 0 || (event & FileObserver.DELETE_SELF) != 0) {
                 try {
-                    Object currentFolder = MediaFolderFinder.currentFolder;
                     new MediaMoveTask(scanFilePath, context).execute();
                 } catch (Exception e) {
                     e.toString();
@@ -214,7 +213,7 @@ public class NotificationListener extends NotificationListenerService {
         @Override
         public void onEvent(final int event, final String scanFilePath) {
             Log.d("NotiFileObserverAudio", "evenr" + event + " str = " + scanFilePath);
-            if (event == 256 || event == 32 || (event == 128 && !scanFilePath.equals(".probe"))) { //256 if file added to folder
+            if (event == FileObserver.CREATE || event == FileObserver.OPEN || (event == FileObserver.MOVED_TO && !scanFilePath.equals(".probe"))) {
                 try {
                     new VoiceNoteFolders().copyVoiceNote(scanFilePath);
 
@@ -224,7 +223,6 @@ public class NotificationListener extends NotificationListenerService {
             }
             if ((event & FileObserver.DELETE) != 0 || (event & FileObserver.DELETE_SELF) != 0) {
                 try {
-                    Object currentFolder = VoiceNoteFolders.currentFolder;
                     new MoveAudioTask(scanFilePath, context).execute();
                 } catch (Exception e) {
                     e.toString();
@@ -285,15 +283,15 @@ public class NotificationListener extends NotificationListenerService {
                 // Above M, a notification is passed on only when it has a large icon. On M and
                 // below, every one is passed on.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    String notilogm="icon null h";
+                    String logMessage="icon null h";
                     if (sbn.getNotification().getLargeIcon() != null) {
                         new DeletedMessageSaver(getApplicationContext(),
                                 mNotificationExtras.getString(Notification.EXTRA_TITLE),
                                 mNotificationExtras.getCharSequence(Notification.EXTRA_TEXT).toString(),
                                 sbn.getNotification().when);
-                        notilogm=mNotificationExtras.toString();
+                        logMessage=mNotificationExtras.toString();
                     }
-                    Log.d("Notilogm",notilogm);
+                    Log.d("Notilogm",logMessage);
                 } else
                     new DeletedMessageSaver(getApplicationContext(),
                             mNotificationExtras.getString(Notification.EXTRA_TITLE),

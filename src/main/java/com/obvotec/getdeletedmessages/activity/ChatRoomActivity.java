@@ -71,7 +71,7 @@ public class ChatRoomActivity extends AppCompatActivity {
         final Intent intent = this.getIntent();
         final String userId = intent.getStringExtra("user_id");
         contactName = intent.getStringExtra("user_name");
-        dbHelper.markUnread(contactName);
+        dbHelper.markRead(contactName);
         try {
             LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver,
                     new IntentFilter("refresh"));
@@ -233,7 +233,7 @@ public class ChatRoomActivity extends AppCompatActivity {
                 messages.clear();
                 items.clear();
                 loadMessages();
-                dbHelper.markUnread(contactName);
+                dbHelper.markRead(contactName);
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
