@@ -97,7 +97,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         ViewPagerIndicator pageIndicator = (ViewPagerIndicator) findViewById(R.id.pager_indicator);
         pageIndicator.setPager(viewPager);
 
-        // Keeps currentPage in step with swipes. NextButtonListener, onResume and goToPage all
+        // Keeps currentPage in step with swipes. NextButtonListener, onResume and goToNextPage all
         // read it.
         viewPager.addOnPageChangeListener(pageChangeListener);
 
@@ -112,14 +112,14 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Coming back from the exemption dialog on page 1 moves on once the exemption holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && powerManager.isIgnoringBatteryOptimizations(getPackageName()) && currentPage == 1) {
-            goToPage();
+            goToNextPage();
         }
         // Move on once notification access has been granted
         String flat = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
         // From the notification-access page on, each resume while access is listed moves one page
         // further. On page 4 this opens MainActivity.
         if (flat != null && flat.contains(getPackageName()) && currentPage >= 3) {
-            goToPage();
+            goToNextPage();
         }
     }
 
@@ -183,7 +183,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             startActivity(disableOptimise);
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!powerManager.isIgnoringBatteryOptimizations(getPackageName()))
                             return;
                     }
@@ -223,7 +223,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     if (TextUtils.equals(pkgName, cn.getPackageName())) {
                                         Log.d("SplashScreenActivityname_2", pkgName);
                                         Log.d("SplashScreenActivityname_3", cn.getPackageName());
-                                        goToPage();
+                                        goToNextPage();
                                         return;
                                     }
                                 }
@@ -239,7 +239,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             Log.d("checking", "i am at === " + currentPage);
-            goToPage();
+            goToNextPage();
 
 
         }
@@ -267,11 +267,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -288,7 +288,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // grantResults[0] is READ_EXTERNAL_STORAGE, the first permission requested. Only its
             // grant moves the pager on.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                goToPage();
+                goToNextPage();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -325,7 +325,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Moves one page on: 0 to 1, 1 to 2, 2 to 3, 3 to 4. On page 4 it opens MainActivity with a
      * fade. Any other value does nothing.
      */
-    public void goToPage() {
+    public void goToNextPage() {
         int i = currentPage;
         int skiptoPage;
         Log.d("checking ", "i=" + currentPage);

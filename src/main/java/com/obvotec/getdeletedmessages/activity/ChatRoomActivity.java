@@ -55,7 +55,7 @@ public class ChatRoomActivity extends AppCompatActivity {
     public ArrayList<Object> items;
     public PremiumChecker adSettings;
     public AdLoader adLoader;
-    public int adInterval = 3;
+    public int adCount = 3;
     public List<UnifiedNativeAd> loadedAds = new ArrayList<>();
     public boolean refreshed;
 
@@ -69,7 +69,6 @@ public class ChatRoomActivity extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(R.id.conversation_contact_photo);
         titleView = (TextView) findViewById(R.id.action_bar_title_1);
         final Intent intent = this.getIntent();
-        final String userId = intent.getStringExtra("user_id");
         contactName = intent.getStringExtra("user_name");
         dbHelper.markRead(contactName);
         try {
@@ -139,17 +138,17 @@ public class ChatRoomActivity extends AppCompatActivity {
     }
 
     // Spreads the loaded native ads through the list, walking back from the last item
-    public static void insertAds(ChatRoomActivity main) {
+    public static void insertAds(ChatRoomActivity activity) {
         try {
-            if (main.loadedAds.size() > 0) {
+            if (activity.loadedAds.size() > 0) {
                 // With 30 items and 3 ads, the step is 30 / 3 + 1 = 11, so ads go in at indexes
                 // 29, 18 and 7. The walk runs backwards, so each insert leaves the lower positions
                 // still to be used unshifted.
-                int whereToInset = main.items.size() / main.loadedAds.size() + 1;
-                int index = main.items.size() - 1;
-                for (UnifiedNativeAd ad : main.loadedAds) {
-                    main.items.add(index, ad);
-                    index = index - whereToInset;
+                int step = activity.items.size() / activity.loadedAds.size() + 1;
+                int index = activity.items.size() - 1;
+                for (UnifiedNativeAd ad : activity.loadedAds) {
+                    activity.items.add(index, ad);
+                    index = index - step;
                 }
             }
         } catch (Exception e) {
@@ -162,19 +161,19 @@ public class ChatRoomActivity extends AppCompatActivity {
         // Ad count by list size: under 10 asks for 1, 101 to 999 for 10, 1001 to 4999 for 100,
         // 5001 to 9999 for 1000, and 10000 and up for 4000. Any other size keeps the default 3.
         if (items.size() < 5000 && items.size() > 1000) {
-            adInterval = 100;
+            adCount = 100;
         }
         if (items.size() < 10000 && items.size() > 5000) {
-            adInterval = 1000;
+            adCount = 1000;
         }
         if (items.size() >= 10000) {
-            adInterval = 4000;
+            adCount = 4000;
         }
         if (items.size() < 1000 && items.size() > 100) {
-            adInterval = 10;
+            adCount = 10;
         }
         if (items.size() < 10) {
-            adInterval = 1;
+            adCount = 1;
         }
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_unit_id));
         adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -200,8 +199,8 @@ public class ChatRoomActivity extends AppCompatActivity {
                 }
             }
         }).build();
-        // Requests up to adInterval ads in a single batch.
-        adLoader.loadAds(new AdRequest.Builder().build(), adInterval);
+        // Requests up to adCount ads in a single batch.
+        adLoader.loadAds(new AdRequest.Builder().build(), adCount);
     }
 
     @Override
@@ -226,7 +225,6 @@ public class ChatRoomActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 Log.d("onreceivelog", intent.getStringExtra("refresh"));
-                String name = intent.getStringExtra("refresh");
                 refreshed = true;
                 // loadMessages appends, so both lists are cleared first. This also removes any
                 // inserted ads, and they are not added again here.
