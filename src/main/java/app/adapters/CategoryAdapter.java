@@ -136,11 +136,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 // ClassCastException.
                 CategoryFragmentClickListener clickListener = (CategoryFragmentClickListener) listener;
                 // open the product list of the tapped category
-                Intent intent = new Intent(clickListener.this$0.getActivity(), ProductListActivity.class);
+                Intent intent = new Intent(clickListener.fragment.getActivity(), ProductListActivity.class);
                 // The id goes out as a String, so the receiver reads "list_id" as text.
                 intent.putExtra("list_id", String.valueOf(ShoppingFragment.categories.get(position).id));
                 intent.putExtra("list_title", ShoppingFragment.categories.get(position).name);
-                clickListener.this$0.startActivity(intent);
+                clickListener.fragment.startActivity(intent);
             }
             // Always false, so the event still reaches the RecyclerView and its rows.
             return false;

@@ -75,10 +75,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = context;
         this.messages = messages;
         Calendar calendar = Calendar.getInstance();
-        final int date = calendar.get(Calendar.DAY_OF_MONTH);
         // This is the unpadded day of month, such as "5". It is zero-padded later in binding so it
         // can match the "dd" pattern.
-        currentDay = String.valueOf(date);
+        currentDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         currentMonth = new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
     }
 

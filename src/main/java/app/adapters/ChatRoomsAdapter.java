@@ -73,8 +73,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
         this.chats = chats;
         this.selectedItems = selectedItems;
         Calendar calendar = Calendar.getInstance();
-        final int date = calendar.get(Calendar.DAY_OF_MONTH);
-        currentDay = String.valueOf(date);
+        currentDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         currentMonth = new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
     }
 
@@ -127,9 +126,9 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
             builder.shape = new OvalShape();
             // Uses the first character of the name, upper-cased. An empty name throws, and the
             // catch below handles it.
-            String alphabet = chats1.name.substring(0, 1).toUpperCase();
+            String initial = chats1.name.substring(0, 1).toUpperCase();
             builder.color = color;
-            builder.text = alphabet;
+            builder.text = initial;
             AvatarDrawable avatarDrawable = new AvatarDrawable(builder);
             viewHolder.avatarView.setImageDrawable(avatarDrawable);
 
@@ -241,7 +240,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                         // The first long press enters selection mode with a new list. Later
                         // presses only toggle rows.
                         if (!chatFragment.selectionMode) {
-                            chatFragment.selectedMessages = new ArrayList<>();
+                            chatFragment.selectedChats = new ArrayList<>();
                             chatFragment.selectionMode = true;
                             // An existing action mode is reused rather than starting a second one.
                             if (chatFragment.actionMode == null) {
@@ -278,7 +277,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
                     }
                     // The position is looked up in the fragment's list, so that list must be the
                     // one this adapter shows.
-                    ChatRoom chatRoom = handler.fragment.messages.get(position);
+                    ChatRoom chatRoom = handler.fragment.chats.get(position);
                     Intent intent = new Intent(handler.fragment.context,
                             ChatRoomActivity.class);
                     // The room id is sent as a String under "user_id".

@@ -57,10 +57,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Both lists are kept by reference, so later changes to them show up on the next bind.
      */
-    public MediaAdapter(List<MediaItem> imageItemList, List<MediaItem> displayItems, Context context) {
+    public MediaAdapter(List<MediaItem> items, List<MediaItem> selectedItems, Context context) {
         this.context = context;
-        this.items = imageItemList;
-        this.selectedItems = displayItems;
+        this.items = items;
+        this.selectedItems = selectedItems;
     }
 
     @Override
@@ -121,12 +121,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
             case 2:
                 try {
-                    MediaFileItem audioModelItemList = (MediaFileItem) items.get(position);
+                    MediaFileItem audioItem = (MediaFileItem) items.get(position);
                     // Only the most recently bound audio holder is kept, and stopAudio acts on
                     // that one alone.
                     audioHolder = (AudioViewHolder) holder;
-                    audioHolder.bind(audioModelItemList);
-                    if (selectedItems.contains(audioModelItemList)) {
+                    audioHolder.bind(audioItem);
+                    if (selectedItems.contains(audioItem)) {
                         ((AudioViewHolder) holder).voicePlayerView.setViewBackgroundColor(context.getResources().getColor(R.color.black_20));
                         ((AudioViewHolder) holder).listItemLayout.setBackgroundColor(context.getResources().getColor(R.color.black_20));
                     } else {
@@ -263,7 +263,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         int position = recyclerView.getChildAdapterPosition(child);
                         // The listener must be a MediaListClickListener, or this cast throws
                         // ClassCastException.
-                        MediaFragment fragment = ((MediaListClickListener) listener).this$0;
+                        MediaFragment fragment = ((MediaListClickListener) listener).fragment;
                         // a long press on a media item (not a date row) starts the selection mode
                         if (!MediaFragment.selectionMode) {
                             try {
@@ -301,7 +301,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
                 int position = rv.getChildAdapterPosition(child);
-                MediaFragment fragment = ((MediaListClickListener) listener).this$0;
+                MediaFragment fragment = ((MediaListClickListener) listener).fragment;
                 // position indexes fragment.displayItems, so that list must match this adapter's
                 // items in order.
                 if (MediaFragment.selectionMode) {

@@ -112,14 +112,14 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int position = recyclerView.getChildAdapterPosition(child);
                         // The listener must be an ImageListClickListener, or this cast throws
                         // ClassCastException.
-                        StatusFragment fragment = ((ImageListClickListener) listener).this$0;
+                        StatusFragment fragment = ((ImageListClickListener) listener).fragment;
                         // a long press starts the selection mode with the pressed image selected
                         if (!fragment.selectionMode) {
                             try {
                                 // This only selects. A long press never deselects an image that is
                                 // already selected.
                                 if (!fragment.imageItems.get(position).selected) {
-                                    fragment.selectItem(position);
+                                    fragment.selectImage(position);
                                 }
                             } catch (ArrayIndexOutOfBoundsException ex) {
                                 ex.printStackTrace();
@@ -152,7 +152,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
                 int position = rv.getChildAdapterPosition(child);
-                StatusFragment fragment = ((ImageListClickListener) listener).this$0;
+                StatusFragment fragment = ((ImageListClickListener) listener).fragment;
                 if (fragment.selectionMode) {
                     // in selection mode a tap toggles the image's selection
                     Log.d("checking_for_call", "yes");
@@ -160,9 +160,9 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // items in order.
                     try {
                         if (!fragment.imageItems.get(position).selected) {
-                            fragment.selectItem(position);
+                            fragment.selectImage(position);
                         } else {
-                            fragment.deselectItem(position);
+                            fragment.deselectImage(position);
                         }
                     } catch (ArrayIndexOutOfBoundsException ex) {
                         ex.printStackTrace();

@@ -101,7 +101,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
                         int position = recyclerView.getChildAdapterPosition(child);
-                        StatusFragment fragment = ((VideoListClickListener) listener).this$0;
+                        StatusFragment fragment = ((VideoListClickListener) listener).fragment;
                         if (!fragment.selectionMode) {
                             if (!fragment.videoItems.get(position).selected) {
                                 fragment.selectVideo(position);
@@ -121,7 +121,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
                 int position = rv.getChildAdapterPosition(child);
-                StatusFragment fragment = ((VideoListClickListener) listener).this$0;
+                StatusFragment fragment = ((VideoListClickListener) listener).fragment;
                 if (fragment.selectionMode) {
                     if (!fragment.videoItems.get(position).selected) {
                         fragment.selectVideo(position);

@@ -70,11 +70,11 @@ public class ChatFragment extends Fragment {
                 // loadConversations appends to both lists, so both are cleared first; without this
                 // every chat would appear twice.
                 ChatFragment.this.conversations.clear();
-                ChatFragment.this.messages.clear();
+                ChatFragment.this.chats.clear();
                 ChatFragment.this.loadConversations();
                 // 0 is View.VISIBLE and 8 is View.GONE. The help button shows only when there are
                 // no chats.
-                if (ChatFragment.this.messages.isEmpty()) {
+                if (ChatFragment.this.chats.isEmpty()) {
                     ChatFragment.this.howItWorksButton.setVisibility(0);
                 } else {
                     ChatFragment.this.howItWorksButton.setVisibility(8);
@@ -88,8 +88,8 @@ public class ChatFragment extends Fragment {
     /**
      * One ChatRoom per chat name, filled by loadConversations and shown by the adapter.
      */
-    public ArrayList<ChatRoom> messages = new ArrayList<>();
-    public ArrayList<ChatRoom> selectedMessages = new ArrayList<>();
+    public ArrayList<ChatRoom> chats = new ArrayList<>();
+    public ArrayList<ChatRoom> selectedChats = new ArrayList<>();
     public boolean selectionMode = false;
     public List<ChatMessage> conversations = new ArrayList<>();
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
@@ -105,11 +105,11 @@ public class ChatFragment extends Fragment {
             // because it holds its own reference to the old one.
             ChatFragment.this.actionMode = null;
             ChatFragment.this.selectionMode = false;
-            ChatFragment.this.selectedMessages = new ArrayList<>();
+            ChatFragment.this.selectedChats = new ArrayList<>();
             ChatFragment chatFragment = ChatFragment.this;
-            chatFragment.adapter.selectedItems = chatFragment.selectedMessages;
+            chatFragment.adapter.selectedItems = chatFragment.selectedChats;
             ChatFragment chatFragment2 = ChatFragment.this;
-            chatFragment2.adapter.chats = chatFragment2.messages;
+            chatFragment2.adapter.chats = chatFragment2.chats;
             chatFragment2.adapter.notifyDataSetChanged();
         }
 
@@ -129,19 +129,19 @@ public class ChatFragment extends Fragment {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // For each selected chat, removes it from the list and deletes every database
                     // row with that name. The database is opened and closed once per chat.
-                    if (ChatFragment.this.selectedMessages.size() > 0) {
-                        for (int i2 = 0; i2 < ChatFragment.this.selectedMessages.size(); i2++) {
+                    if (ChatFragment.this.selectedChats.size() > 0) {
+                        for (int i2 = 0; i2 < ChatFragment.this.selectedChats.size(); i2++) {
                             ChatFragment chatFragment = ChatFragment.this;
-                            chatFragment.messages.remove(chatFragment.selectedMessages.get(i2));
+                            chatFragment.chats.remove(chatFragment.selectedChats.get(i2));
                             MessageDatabase messageDatabase = ChatFragment.this.dbHelper;
-                            String str = ChatFragment.this.selectedMessages.get(i2).name;
+                            String name = ChatFragment.this.selectedChats.get(i2).name;
                             SQLiteDatabase writableDatabase = messageDatabase.getWritableDatabase();
-                            writableDatabase.delete("messages", "name=?", new String[]{String.valueOf(str)});
+                            writableDatabase.delete("messages", "name=?", new String[]{String.valueOf(name)});
                             writableDatabase.close();
                             Log.d(MessageDatabase.TAG, "Deleted all message info from sqlite");
                         }
                         ChatFragment.this.adapter.notifyDataSetChanged();
-                        if (ChatFragment.this.messages.isEmpty()) {
+                        if (ChatFragment.this.chats.isEmpty()) {
                             ChatFragment.this.howItWorksButton.setVisibility(0);
                         }
                         ActionMode currentMode = ChatFragment.this.actionMode;
@@ -171,7 +171,7 @@ public class ChatFragment extends Fragment {
     };
 
     /**
-     * Appends rows to conversations and messages without clearing either, so callers must clear
+     * Appends rows to conversations and chats without clearing either, so callers must clear
      * both first.
      */
     public final void loadConversations() {
@@ -213,7 +213,7 @@ public class ChatFragment extends Fragment {
             chatRoom.messageCount = count;
             chatRoom.image = chatMessage.imageData;
             chatRoom.timestamp = chatMessage.dateCreated;
-            this.messages.add(chatRoom);
+            this.chats.add(chatRoom);
         }
     }
 
@@ -268,14 +268,14 @@ public class ChatFragment extends Fragment {
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         // A view created again for this fragment finds both lists filled, so they are cleared first.
         this.conversations.clear();
-        this.messages.clear();
+        this.chats.clear();
         // This must run before the adapter is built so the adapter starts with the filled list.
         loadConversations();
-        this.adapter = new ChatRoomsAdapter(this.context, this.messages, this.selectedMessages);
+        this.adapter = new ChatRoomsAdapter(this.context, this.chats, this.selectedChats);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(new ListDividerDecoration(this.context, RecyclerView.VERTICAL));
-        if (this.messages.isEmpty()) {
+        if (this.chats.isEmpty()) {
             this.howItWorksButton.setVisibility(0);
         } else {
             this.howItWorksButton.setVisibility(8);
@@ -306,27 +306,27 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * Does nothing unless action mode is active. i must be a valid index into messages. The mode
+     * Does nothing unless action mode is active. i must be a valid index into chats. The mode
      * title shows the selected count, and is blank when nothing is selected.
      */
     public void toggleSelection(int i) {
         if (this.actionMode == null) {
             return;
         }
-        if (this.selectedMessages.contains(this.messages.get(i))) {
-            this.selectedMessages.remove(this.messages.get(i));
+        if (this.selectedChats.contains(this.chats.get(i))) {
+            this.selectedChats.remove(this.chats.get(i));
         } else {
-            this.selectedMessages.add(this.messages.get(i));
+            this.selectedChats.add(this.chats.get(i));
         }
-        if (this.selectedMessages.size() > 0) {
-            this.actionMode.setTitle(new StringBuilder("").append(this.selectedMessages.size()).toString());
+        if (this.selectedChats.size() > 0) {
+            this.actionMode.setTitle(new StringBuilder("").append(this.selectedChats.size()).toString());
         } else {
             this.actionMode.setTitle("");
         }
         ChatRoomsAdapter chatRoomsAdapter = this.adapter;
         // The adapter's references are reset before notifying, so it draws the current lists.
-        chatRoomsAdapter.selectedItems = this.selectedMessages;
-        chatRoomsAdapter.chats = this.messages;
+        chatRoomsAdapter.selectedItems = this.selectedChats;
+        chatRoomsAdapter.chats = this.chats;
         chatRoomsAdapter.notifyDataSetChanged();
     }
 

@@ -208,7 +208,7 @@ public class MediaFragment extends Fragment {
      * sees the new rows after a notify.
      */
     public final void buildMediaList() {
-        int listSize = 0;
+        int fileSizeInKB = 0;
 
         // clearing old lists
         mediaFiles.clear();
@@ -227,10 +227,10 @@ public class MediaFragment extends Fragment {
                         // Integer division rounds down: 1500 bytes gives 1 and 900 bytes gives 0.
                         // A value of 0 keeps the file out of the list.
                         long sizeInKB = sizeInBytes / 1024;
-                        listSize = Integer.parseInt(String.valueOf(sizeInKB));
+                        fileSizeInKB = Integer.parseInt(String.valueOf(sizeInKB));
 
                     }
-                    if (listSize > 0) {
+                    if (fileSizeInKB > 0) {
                         Log.i("file_name", file.getAbsolutePath());
                         ImageItem item = new ImageItem();
                         item.name = file.getName();
@@ -280,9 +280,9 @@ public class MediaFragment extends Fragment {
     public static class ReverseOrderComparator implements Comparator {
         @Override
         public int compare(Object o1, Object o2) {
-            String uid1 = (String) o1;
-            String uid2 = (String) o2;
-            return uid2.compareTo(uid1);
+            String key1 = (String) o1;
+            String key2 = (String) o2;
+            return key2.compareTo(key1);
         }
     }
 
@@ -447,8 +447,7 @@ public class MediaFragment extends Fragment {
                         ArrayList<Uri> fileUri = new ArrayList<>();
                         for (int i = 0; i < selectedFilesList.size(); i++) {
                             MediaFileItem item = (MediaFileItem) selectedFilesList.get(i);
-                            Uri UrisendFile = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(item.file.path));
-                            fileUri.add(UrisendFile);
+                            fileUri.add(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(item.file.path)));
                         }
 
                         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -492,10 +491,10 @@ public class MediaFragment extends Fragment {
      * The click callback handed to the list's touch listener, which reads the fragment from it.
      */
     public static class MediaListClickListener implements MediaAdapter.MediaClickListener {
-        public final MediaFragment this$0;
+        public final MediaFragment fragment;
 
         public MediaListClickListener(MediaFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 }

@@ -53,11 +53,11 @@ public class ShoppingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.shopping_fragment, container, false);
-        ImageView calculateImg = (ImageView) rootView.findViewById(R.id.CorrWrong);
+        ImageView gamesImage = rootView.findViewById(R.id.CorrWrong);
         Context context = getContext();
 
-        Glide.with(this).load(R.drawable.games_gif).into(calculateImg);
-        calculateImg.setOnClickListener(new View.OnClickListener() {
+        Glide.with(this).load(R.drawable.games_gif).into(gamesImage);
+        gamesImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -117,15 +117,15 @@ public class ShoppingFragment extends Fragment {
             loadingLayout.setVisibility(View.VISIBLE);
 
 
-            Request<String> cateogryRequest = new StringRequest(0, getString(R.string.shop_base_url) + "get_product_category.php?hId=1",
+            Request<String> categoryRequest = new StringRequest(Request.Method.GET, getString(R.string.shop_base_url) + "get_product_category.php?hId=1",
                     new ShoppingResponseListener(this), new ShoppingErrorListener(this));
             // Adding request to request queue
-            Log.d("ShoppingList", cateogryRequest.toString());
+            Log.d("ShoppingList", categoryRequest.toString());
             App app;
             synchronized (App.class) {
                 app = App.instance;
             }
-            app.addToRequestQueue(cateogryRequest);
+            app.addToRequestQueue(categoryRequest);
 
 
         } else {
@@ -137,13 +137,13 @@ public class ShoppingFragment extends Fragment {
 
     /**
      * The category list's click callback: CategoryAdapter's touch listener reaches the fragment
-     * through this$0.
+     * through its fragment field.
      */
     public static class CategoryFragmentClickListener implements CategoryAdapter.CategoryClickListener {
-        public final ShoppingFragment this$0;
+        public final ShoppingFragment fragment;
 
         public CategoryFragmentClickListener(ShoppingFragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 

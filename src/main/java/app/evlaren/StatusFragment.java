@@ -52,7 +52,7 @@ public class StatusFragment extends Fragment {
     /**
      * Passed as the code with the permission array.
      */
-    public static final int DEFAULT_INT = 0;
+    public static final int STORAGE_PERMISSION_REQUEST = 0;
 
     public Context context;
 
@@ -99,11 +99,11 @@ public class StatusFragment extends Fragment {
         context = getContext();
 
         // Only the write permission is checked. When it is missing, both read and write are passed
-        // along with DEFAULT_INT.
+        // along with STORAGE_PERMISSION_REQUEST.
         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-            requestPermissions(perms, DEFAULT_INT);
+            requestPermissions(perms, STORAGE_PERMISSION_REQUEST);
         }
 
         premiumChecker = new PremiumChecker(context);
@@ -141,16 +141,15 @@ public class StatusFragment extends Fragment {
             // missing or empty, the Android/media path is used instead.
             statusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
 
-            File tempFile = new File(statusPath);
-            boolean exists = tempFile.isDirectory();
-            if (exists) {
-                File[] imageFiles = tempFile.listFiles();
-                if (imageFiles.length == 0) {/*legacy folder is empty, use the Android/media location*/
+            File legacyStatusFolder = new File(statusPath);
+            if (legacyStatusFolder.isDirectory()) {
+                File[] entries = legacyStatusFolder.listFiles();
+                if (entries.length == 0) {/*legacy folder is empty, use the Android/media location*/
                     statusPath = Environment.getExternalStorageDirectory()
                             .getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
                     Log.d("Whatsapp", "App installed path updated");
-                    File tempFile2 = new File(statusPath);
-                    if (!tempFile2.exists()) {
+                    File statusFolder = new File(statusPath);
+                    if (!statusFolder.exists()) {
                         Log.d("Whatsapp", "App not installed");
                     }
                 }
@@ -158,7 +157,7 @@ public class StatusFragment extends Fragment {
 
             // This tests the legacy folder, not the replacement, so a missing legacy folder always
             // ends on the Android/media path, even when that path is absent too.
-            if (!tempFile.exists()) {
+            if (!legacyStatusFolder.exists()) {
                 statusPath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
 
@@ -493,7 +492,7 @@ public class StatusFragment extends Fragment {
         videoAdapter.notifyDataSetChanged();
     }
 
-    public void selectItem(int position) {
+    public void selectImage(int position) {
         if (!selectedImages.contains(imageItems.get(position).path)) {
             imageItems.get(position).selected = true;
             // The newest selection goes to the front. The contains check keeps a path from being
@@ -511,7 +510,7 @@ public class StatusFragment extends Fragment {
         }
     }
 
-    public void deselectItem(int position) {
+    public void deselectImage(int position) {
         // position must be a valid index into imageItems. Entries are matched by path, and
         // selectImage keeps at most one matching entry in the list.
         for (int i = 0; i < selectedImages.size(); i++) {
@@ -569,9 +568,9 @@ public class StatusFragment extends Fragment {
         // share_body ends in the space that separates the two strings.
         String share_body = c.getString(R.string.share_body) + c.getString(R.string.playlink_deleter);
 
-        ArrayList<Uri> imageUris = new ArrayList<Uri>();
+        ArrayList<Uri> fileUris = new ArrayList<Uri>();
         for (String file : files) {
-            imageUris.add(FileProvider.getUriForFile(c, c.getPackageName() + ".fileprovider", new File(file)));
+            fileUris.add(FileProvider.getUriForFile(c, c.getPackageName() + ".fileprovider", new File(file)));
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -580,7 +579,7 @@ public class StatusFragment extends Fragment {
         // A wildcard type lets this one method share either image or video paths.
         shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, share_body);
-        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
         c.startActivity(Intent.createChooser(shareIntent, c.getString(R.string.str_share_files)));
     }
 
@@ -595,25 +594,25 @@ public class StatusFragment extends Fragment {
 
     /**
      * The image grid's click callback: StatusImageAdapter's touch listener reaches the fragment
-     * through this$0.
+     * through its fragment field.
      */
     public static class ImageListClickListener implements StatusImageAdapter.StatusImageClickListener {
-        public final StatusFragment this$0;
+        public final StatusFragment fragment;
 
         public ImageListClickListener(StatusFragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 
     /**
      * The video grid's click callback: VideoGridAdapter's touch listener reaches the fragment
-     * through this$0.
+     * through its fragment field.
      */
     public static class VideoListClickListener implements VideoGridAdapter.VideoClickCallback {
-        public final StatusFragment this$0;
+        public final StatusFragment fragment;
 
         public VideoListClickListener(StatusFragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 }

@@ -24,7 +24,7 @@ public class DeleteMessagesClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int id) {
         // Changes the bundle instance passed in, so the caller sees the delete marker.
         bundle.putString("content_type", "data_delete_yes");
-        SQLiteDatabase writableDatabase = this.activity.mediaCache.getWritableDatabase();
+        SQLiteDatabase writableDatabase = this.activity.messageDatabase.getWritableDatabase();
         // A null where clause removes every row of "messages".
         writableDatabase.delete("messages", null, null);
         writableDatabase.close();

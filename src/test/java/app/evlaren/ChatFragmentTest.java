@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.deleted.MessageDatabase;
 
-/** The Chats tab: the chat list read from the messages table, opening a chat, deleting one (issue 7). */
+/** The Chats tab: the chat list read from the messages table, opening a chat, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 
@@ -104,7 +104,7 @@ public class ChatFragmentTest {
         assertEquals(0, db.getReadableDatabase().rawQuery("SELECT * FROM messages WHERE name='Bob'", null).getCount());
         assertEquals(2, db.getReadableDatabase().rawQuery("SELECT * FROM messages WHERE name='Alice'", null).getCount());
         assertEquals(1, fragment.adapter.getItemCount());
-        assertEquals("Alice", fragment.messages.get(0).name);
+        assertEquals("Alice", fragment.chats.get(0).name);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class ChatFragmentTest {
 
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
-        assertEquals(1, fragment.messages.size());
+        assertEquals(1, fragment.chats.size());
     }
 
     @Test

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import app.models.DateItem;
 import app.models.MediaFileItem;
 
-/** The Media tab: the saved images and voice notes by date, selecting, deleting, sharing, opening (issue 7). */
+/** The Media tab: the saved images and voice notes by date, selecting, deleting, sharing, opening. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaFragmentTest {
 

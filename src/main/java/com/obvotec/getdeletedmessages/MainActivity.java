@@ -41,7 +41,7 @@ import prefs.PremiumChecker;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public MessageDatabase mediaCache;
+    public MessageDatabase messageDatabase;
     public UnifiedNativeAd nativeAd;
     public InterstitialAd interstitialAd;
 
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        mediaCache = new MessageDatabase(this);
+        messageDatabase = new MessageDatabase(this);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         // All four tabs stay alive, so no tab builds its list twice when the pager comes back to it.
