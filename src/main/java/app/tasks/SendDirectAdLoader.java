@@ -9,23 +9,23 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.obvotec.getdeletedmessages.activity.SendDirectWhatsappMessage;
 
 public class SendDirectAdLoader implements Runnable {
-    public final SendDirectWhatsappMessage message;
+    public final SendDirectWhatsappMessage activity;
     public final AdRequest adRequest;
 
-    public SendDirectAdLoader(SendDirectWhatsappMessage message, AdRequest adRequest) {
-        this.message = message;
+    public SendDirectAdLoader(SendDirectWhatsappMessage activity, AdRequest adRequest) {
+        this.activity = activity;
         this.adRequest = adRequest;
     }
 
     @Override
     public void run() {
         // The banner request is issued before the interstitial; both share the same AdRequest.
-        message.adView.loadAd(adRequest);
-        InterstitialAd.load(message.getApplicationContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID",
+        activity.adView.loadAd(adRequest);
+        InterstitialAd.load(activity.getApplicationContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID",
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        message.interstitialAd = ad;
+                        activity.interstitialAd = ad;
                         Log.i("TAG", "onAdLoaded");
                     }
 
@@ -34,7 +34,7 @@ public class SendDirectAdLoader implements Runnable {
                         Log.i("TAG", loadAdError.getMessage());
                         // Set to null on failure, so the field holds either the latest loaded ad
                         // or nothing; a null check must precede any use.
-                        message.interstitialAd = null;
+                        activity.interstitialAd = null;
                     }
                 });
 

@@ -9,11 +9,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.obvotec.getdeletedmessages.activity.SendEmptyMessage;
 
 public class SendEmptyAdLoader implements Runnable {
-    public final SendEmptyMessage message;
+    public final SendEmptyMessage activity;
     public final AdRequest adRequest;
 
-    public SendEmptyAdLoader(SendEmptyMessage message, AdRequest adRequest) {
-        this.message = message;
+    public SendEmptyAdLoader(SendEmptyMessage activity, AdRequest adRequest) {
+        this.activity = activity;
         this.adRequest = adRequest;
     }
 
@@ -21,12 +21,12 @@ public class SendEmptyAdLoader implements Runnable {
     public void run() {
         // Starts the banner in bannerAd, then requests an interstitial with the same AdRequest;
         // the two loads are independent.
-        message.bannerAd.loadAd(adRequest);
-        InterstitialAd.load(message.getApplicationContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID",
+        activity.bannerAd.loadAd(adRequest);
+        InterstitialAd.load(activity.getApplicationContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID",
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        message.interstitialAd = ad;
+                        activity.interstitialAd = ad;
                         Log.i("TAG", "onAdLoaded");
                     }
 
@@ -35,7 +35,7 @@ public class SendEmptyAdLoader implements Runnable {
                         Log.i("TAG", loadAdError.getMessage());
                         // Failure drops any ad held before, so after a failed load interstitialAd
                         // is null until a later load succeeds.
-                        message.interstitialAd = null;
+                        activity.interstitialAd = null;
 
                     }
                 });
