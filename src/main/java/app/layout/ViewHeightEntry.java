@@ -14,7 +14,7 @@ public class ViewHeightEntry {
     }
 
     public int getTotalHeight() {
-        if (this.view.getVisibility() == 8) {
+        if (this.view.getVisibility() == View.GONE) {
             return 0;
         }
         if (this.view instanceof ScrollView) {

@@ -50,16 +50,16 @@ public abstract class AbstractMenuPopup implements ShowableListMenu, MenuPresent
         // Header-wrapped adapters are unwrapped so that the cast reaches the underlying menu
         // adapter.
         if (listAdapter instanceof HeaderViewListAdapter) {
-            HeaderViewListAdapter heading = (HeaderViewListAdapter) listAdapter;
-            adapter = (MenuAdapter) heading.getWrappedAdapter();
+            HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) listAdapter;
+            adapter = (MenuAdapter) headerAdapter.getWrappedAdapter();
         } else {
             adapter = (MenuAdapter) listAdapter;
         }
-        boolean typebit = this instanceof CascadingMenuPopup;
+        boolean isCascading = this instanceof CascadingMenuPopup;
         // The item is read from the outer adapter, whose positions match the clicked position
         // including headers. The flag 4 is passed only when this popup is a CascadingMenuPopup.
         adapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(position), this,
-                typebit ? 4 : 0);
+                isCascading ? 4 : 0);
     }
 
     public abstract void setAnchorView(View anchor);
@@ -82,24 +82,24 @@ public abstract class AbstractMenuPopup implements ShowableListMenu, MenuPresent
     public static int measureContentWidth(ListAdapter adapter, ViewGroup touchTarget, Context context, int maxWidth) {
         View view;
         FrameLayout layout;
-        int employed = 0;
+        int widestWidth = 0;
         // Both specs are unspecified with size 0, so each view reports its natural width.
-        int spec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int length = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int length2 = adapter.getCount();
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int count = adapter.getCount();
         layout = null;
         view = null;
-        int typeworks = 0;
+        int currentType = 0;
 
         MenuAdapter menuAdapter = (MenuAdapter) adapter;
 
-        for (int layoutbit = 0; layoutbit < length2; layoutbit++) {
-            int typebit = menuAdapter.getItemViewType(layoutbit);
+        for (int i = 0; i < count; i++) {
+            int itemType = menuAdapter.getItemViewType(i);
             // A view is reused as the convert view only while the view type stays the same. A
             // change of type drops it so that the adapter inflates a matching one.
-            if (typebit != typeworks) {
+            if (itemType != currentType) {
                 view = null;
-                typeworks = typebit;
+                currentType = itemType;
             }
 
             // One FrameLayout serves as the parent for measuring every item.
@@ -107,16 +107,16 @@ public abstract class AbstractMenuPopup implements ShowableListMenu, MenuPresent
                 layout = new FrameLayout(context);
             }
 
-            view = menuAdapter.getView(layoutbit, view, layout);
-            view.measure(spec, length);
+            view = menuAdapter.getView(i, view, layout);
+            view.measure(widthMeasureSpec, heightMeasureSpec);
             int measurement = view.getMeasuredWidth();
 
             // Stops once any item reaches the cap, so the remaining items are never measured.
             if (measurement >= maxWidth) return maxWidth;
-            if (measurement > employed) employed = measurement;
+            if (measurement > widestWidth) widestWidth = measurement;
         }
 
-        return employed;
+        return widestWidth;
     }
 
     /**
@@ -124,11 +124,11 @@ public abstract class AbstractMenuPopup implements ShowableListMenu, MenuPresent
      */
     public static boolean hasVisibleIcons(MenuBuilder menu) {
         boolean result = false;
-        int length = menu.size();
+        int count = menu.size();
 
-        for (int menuSize = 0; menuSize < length; ++menuSize) {
-            MenuItem marker = menu.getItem(menuSize);
-            if (marker.isVisible() && marker.getIcon() != null) {
+        for (int i = 0; i < count; ++i) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getIcon() != null) {
                 result = true;
                 break;
             }

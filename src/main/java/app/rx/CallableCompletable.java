@@ -32,13 +32,12 @@ public final class CallableCompletable extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver observer) {
-        int i = this.kind;
-        Object s;
+        Disposable disposable;
         Throwable ex;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                s = Disposables.empty();
-                observer.onSubscribe((Disposable) s);
+                disposable = Disposables.empty();
+                observer.onSubscribe(disposable);
 
                 // The task runs synchronously on the subscribing thread, after onSubscribe.
                 try {
@@ -46,7 +45,7 @@ public final class CallableCompletable extends Completable {
                 } catch (Throwable error) {
                     ex = error;
                     Exceptions.throwIfFatal(ex);
-                    if (!((Disposable) s).isDisposed()) {
+                    if (!disposable.isDisposed()) {
                         observer.onError(ex);
                     }
 
@@ -54,27 +53,27 @@ public final class CallableCompletable extends Completable {
                     return;
                 }
 
-                if (!((Disposable) s).isDisposed()) {
+                if (!disposable.isDisposed()) {
                     observer.onComplete();
                 }
                 break;
             case 1:
-                s = Disposables.empty();
-                observer.onSubscribe((Disposable) s);
+                disposable = Disposables.empty();
+                observer.onSubscribe(disposable);
 
                 try {
                     ((Callable) this.task).call();
                 } catch (Throwable error) {
                     ex = error;
                     Exceptions.throwIfFatal(ex);
-                    if (!((Disposable) s).isDisposed()) {
+                    if (!disposable.isDisposed()) {
                         observer.onError(ex);
                     }
 
                     return;
                 }
 
-                if (!((Disposable) s).isDisposed()) {
+                if (!disposable.isDisposed()) {
                     observer.onComplete();
                 }
                 break;

@@ -27,10 +27,10 @@ public final class ResumeNextCompletable extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver observer) {
-        SequentialDisposable set = new SequentialDisposable();
+        SequentialDisposable arbiter = new SequentialDisposable();
         // Downstream receives the arbiter once, before the source is subscribed.
-        observer.onSubscribe(set);
-        this.source.subscribe(new ResumeNextObserver(observer, set));
+        observer.onSubscribe(arbiter);
+        this.source.subscribe(new ResumeNextObserver(observer, arbiter));
     }
 
     public final class ResumeNextObserver implements CompletableObserver {

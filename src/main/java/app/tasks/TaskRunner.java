@@ -128,7 +128,7 @@ public final class TaskRunner implements Runnable {
                 zzj userAgentHolder = (zzj) this.target;
                 Context context = (Context) this.argument;
                 // The lock on d is held while the agent is computed, so threads that wait on d are
-                // woken only after e_4 holds a value.
+                // woken only after userAgent holds a value.
                 synchronized (userAgentHolder.d) {
                     String userAgent;
                     try {
@@ -138,9 +138,9 @@ public final class TaskRunner implements Runnable {
                     } catch (Throwable unused) {
                         userAgent = zzj.g();
                     }
-                    userAgentHolder.e_4 = userAgent;
+                    userAgentHolder.userAgent = userAgent;
                     // This is called inside the synchronized block after the assignment, so a
-                    // waiter that wakes up reads the new e_4.
+                    // waiter that wakes up reads the new userAgent.
                     userAgentHolder.d.notifyAll();
                 }
                 return;

@@ -38,8 +38,8 @@ public class CompletableOperatorsTest {
         new ResumeNextCompletable(failing(), e -> step("fallback")).test().assertComplete();
         assertEquals("fallback", log.get(3));
 
-        new DoOnErrorCompletable(failing(), e -> true).test().assertComplete();
-        new DoOnErrorCompletable(failing(), e -> false).test().assertError(IOException.class);
+        new OnErrorCompleteCompletable(failing(), e -> true).test().assertComplete();
+        new OnErrorCompleteCompletable(failing(), e -> false).test().assertError(IOException.class);
     }
 
     @Test

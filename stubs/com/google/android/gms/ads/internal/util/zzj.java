@@ -3,7 +3,7 @@ package com.google.android.gms.ads.internal.util;
 
 public class zzj {
     public final Object d = new Object();
-    public String e_4;
+    public String userAgent;
 
     public static String g() {
         return System.getProperty("http.agent");

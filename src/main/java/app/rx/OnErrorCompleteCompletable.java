@@ -13,15 +13,15 @@ import io.reactivex.exceptions.Exceptions;
  * Passes every signal through unchanged except errors, which the predicate can turn into
  * completion.
  */
-public final class DoOnErrorCompletable extends Completable {
+public final class OnErrorCompleteCompletable extends Completable {
 
     public final CompletableSource source;
 
-    public final Predicate<? super Throwable> onError;
+    public final Predicate<? super Throwable> predicate;
 
-    public DoOnErrorCompletable(CompletableSource source, Predicate<? super Throwable> onError) {
+    public OnErrorCompleteCompletable(CompletableSource source, Predicate<? super Throwable> predicate) {
         this.source = source;
-        this.onError = onError;
+        this.predicate = predicate;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class DoOnErrorCompletable extends Completable {
         public void onError(Throwable e) {
             boolean complete;
             try {
-                complete = DoOnErrorCompletable.this.onError.test(e);
+                complete = OnErrorCompleteCompletable.this.predicate.test(e);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 // If the predicate throws, both failures go downstream, the source's error first.
