@@ -13,8 +13,8 @@ public class AudioCacheCopyTask extends AsyncTask<Void, Void, Void> {
 
     public final String fileName;
 
-    public AudioCacheCopyTask(String str) {
-        this.fileName = str;
+    public AudioCacheCopyTask(String fileName) {
+        this.fileName = fileName;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class CopyImageTask extends AsyncTask<Void, Void, Void> {
 
     public final String fileName;
 
-    public CopyImageTask(String str) {
-        this.fileName = str;
+    public CopyImageTask(String fileName) {
+        this.fileName = fileName;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class MoveAudioTask extends AsyncTask<Void, Void, Integer> {
     public final Context context;
     public final String fileName;
 
-    public MoveAudioTask(String str, Context context) {
-        this.fileName = str;
+    public MoveAudioTask(String fileName, Context context) {
+        this.fileName = fileName;
         this.context = context;
     }
 

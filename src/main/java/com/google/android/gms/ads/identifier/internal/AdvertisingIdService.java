@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Binder interface for the advertising-id service; every call can throw RemoteException.
  */
 public interface AdvertisingIdService extends IInterface {
-    boolean setLimitAdTracking(boolean z) throws RemoteException;
+    boolean setLimitAdTracking(boolean limitAdTracking) throws RemoteException;
 
     boolean isLimitAdTrackingEnabled() throws RemoteException;
 

@@ -34,9 +34,9 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         // The reply carries the flag as an int, where any nonzero value means true.
         Parcel transactRemote = transactRemote(6, obtainHeaderParcel());
-        boolean z = transactRemote.readInt() != 0;
+        boolean enabled = transactRemote.readInt() != 0;
         transactRemote.recycle();
-        return z;
+        return enabled;
     }
 
     /**
@@ -50,23 +50,23 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
     }
 
     @Override // com.google.android.gms.ads.identifier.internal.AdvertisingIdService
-    public final boolean setLimitAdTracking(boolean z) throws RemoteException {
+    public final boolean setLimitAdTracking(boolean limitAdTracking) throws RemoteException {
         Parcel obtainHeaderParcel = obtainHeaderParcel();
-        obtainHeaderParcel.writeInt(z ? 1 : 0);
+        obtainHeaderParcel.writeInt(limitAdTracking ? 1 : 0);
         Parcel transactRemote = transactRemote(2, obtainHeaderParcel);
-        boolean z2 = transactRemote.readInt() != 0;
+        boolean result = transactRemote.readInt() != 0;
         transactRemote.recycle();
-        return z2;
+        return result;
     }
 
     /**
      * Always recycles the request parcel. On success the caller owns the reply and must recycle
      * it. readException rethrows an exception reported by the remote side.
      */
-    public final Parcel transactRemote(int i, Parcel parcel) throws RemoteException {
+    public final Parcel transactRemote(int code, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
+            this.remote.transact(code, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException | RemoteException e) {
