@@ -11,7 +11,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.b_2;
 import com.obvotec.getdeletedmessages.R;
 
-import app.tasks.BuyIntentCallable;
+import app.tasks2.BuyIntentCallable;
 import prefs.PremiumChecker;
 
 /**

@@ -1,4 +1,4 @@
-package app.tasks;
+package app.tasks2;
 
 import android.os.Bundle;
 import android.os.RemoteException;

@@ -1,4 +1,4 @@
-package app.tasks;
+package app.tasks2;
 
 import static org.junit.Assert.assertEquals;
 
